@@ -1,0 +1,15 @@
+package com.lorvalio.cat.model;
+
+/**
+ * isSelected starts false; name and type are both Strings.
+ */
+public class SuggestionModel {
+    public String name;
+    public String type;
+    public boolean isSelected;
+
+    public SuggestionModel(String n, String t) {
+        name = n;
+        type = t;
+    }
+}

@@ -1,0 +1,117 @@
+package com.lorvalio.cat.ui;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+
+import butterknife.BindView;
+
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
+import com.shuyu.gsyvideoplayer.utils.OrientationUtils;
+import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
+import com.lorvalio.cat.R;
+import com.lorvalio.cat.base.BaseActivity;
+import com.lorvalio.cat.utils.CatUtils;
+import com.lorvalio.cat.utils.StringUtils;
+import com.lorvalio.cat.utils.Utils;
+
+public class VideoPlayActivity extends BaseActivity {
+    private String path;
+    private String id;
+    private OrientationUtils orientationUtils;
+    @BindView(R.id.video_player)
+    StandardGSYVideoPlayer videoPlayer;
+
+    @Override
+    protected void initAllMembersView(Bundle savedInstanceState) {
+        setTransParentStatusBar();
+
+        // Extras must carry "path". A non-empty "id" marks a remote video, built from the host
+        // prefix plus CatUtils.getVideoUrl(path). Otherwise path is played as a local file.
+        Bundle bundle = getIntent().getExtras();
+        path = bundle.getString("path");
+        id = bundle.getString("id");
+        if (StringUtils.isNotEmpty(id)) {
+            videoPlayer.setUp("http://api.petshop.example/" + CatUtils.getVideoUrl(path), false, "");
+        } else {
+            videoPlayer.setUp(path, false, "");
+        }
+
+        initVideoPlayer();
+    }
+
+    private void initVideoPlayer() {
+        ImageView thumbImageView = new ImageView(this);
+        thumbImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        // The thumbnail source follows the same rule: network when id is set, local otherwise.
+        if (StringUtils.isNotEmpty(id)) {
+            thumbImageView.setImageBitmap(Utils.getNetworkVideoThumb(path));
+        } else {
+            thumbImageView.setImageBitmap(Utils.getLocalVideoThumb(path));
+        }
+        videoPlayer.setThumbImageView(thumbImageView);
+        videoPlayer.getTitleTextView().setVisibility(View.GONE);
+        videoPlayer.getBackButton().setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+        //设置全屏按键功能
+        videoPlayer.setAutoFullWithSize(true);
+        // Playback keeps its player when audio focus is lost.
+        videoPlayer.setReleaseWhenLossAudio(false);
+        orientationUtils = new OrientationUtils(this, videoPlayer);
+        videoPlayer.getFullscreenButton().setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                orientationUtils.resolveByClick();
+            }
+        });
+
+        videoPlayer.setIsTouchWiget(true);
+        videoPlayer.startPlayLogic();
+    }
+
+
+    /**
+     * Pause and resume follow the activity lifecycle so playback stops while the screen is hidden.
+     */
+    @Override
+    protected void onPause() {
+        super.onPause();
+        videoPlayer.onVideoPause();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        videoPlayer.onVideoResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Releases the shared player, then the orientation listener.
+        super.onDestroy();
+        GSYVideoManager.releaseAllVideos();
+        if (orientationUtils != null)
+            orientationUtils.releaseListener();
+    }
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+        // orientationUtils is always set by initVideoPlayer. Both branches run after
+        // super.onBackPressed has already started finishing.
+        if (orientationUtils.getScreenType() == 0) {
+            videoPlayer.getFullscreenButton().performClick();
+        } else {
+            videoPlayer.setVideoAllCallBack(null);
+        }
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_video_play;
+    }
+}
