@@ -1,0 +1,7 @@
+package com.lorvalio.cat.enums;
+
+public enum Status {
+    SUCCESS,
+    ERROR,
+    LOADING
+}
