@@ -5,14 +5,31 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.blankj.utilcode.util.SPUtils;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.lorvalio.cat.callback.CommonStringCallBack;
+import com.lorvalio.cat.utils.OkUtils;
+import com.lorvalio.cat.utils.Utils;
+import com.lzy.okgo.model.Response;
+
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import catserver.CatServer;
 
 import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
-/** What the tests share: reading a screen's texts and letting the main looper run. */
+/**
+ * What the tests share: the server stand-in on the configured port, a logged-in member, reading a
+ * screen's texts and letting the main looper run until an answer has arrived.
+ */
 public final class TestSupport {
+    private static CatServer server;
 
     private TestSupport() {
     }
@@ -37,5 +54,61 @@ public final class TestSupport {
 
     public static void idle() {
         shadowOf(getMainLooper()).idle();
+    }
+
+    /** The server stand-in at config.xml's address, started once for all tests. */
+    public static CatServer server() {
+        if (server == null) server = CatServer.start(8686);
+        return server;
+    }
+
+    /** Runs the main looper until the condition holds (answers arrive from OkHttp's threads). */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (true) {
+            idle();
+            if (condition.getAsBoolean()) return;
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Sends an operation through the app's OkUtils and returns the server's answer. */
+    public static JsonObject post(String op, Map<String, ?> body) {
+        server();
+        String[] answer = new String[1];
+        OkUtils.upRequestBody(Utils.createBody(body), op, new CommonStringCallBack() {
+            @Override
+            public void onSuccess(Response<String> response) {
+                answer[0] = response.body();
+            }
+        });
+        waitFor(() -> answer[0] != null);
+        return JsonParser.parseString(answer[0]).getAsJsonObject();
+    }
+
+    /**
+     * Registers a member of the given type with a new mobile and logs in through Login, keeping what
+     * LoginActivity keeps. Returns the member's id.
+     */
+    public static int login(int type) {
+        String mobile = "139" + String.format("%08d", System.nanoTime() % 100_000_000L);
+        Map<String, Object> body = new HashMap<>();
+        body.put("mobile", mobile);
+        post("SendMess", body);
+        body.put("name", mobile);
+        body.put("type", type);
+        body.put("password", "secret1");
+        body.put("password2", "secret1");
+        post("WeiXinRegister", body);
+        JsonObject member = post("Login", body).getAsJsonObject("data");
+        SPUtils.getInstance().put("id", member.get("Id").getAsInt());
+        SPUtils.getInstance().put("type", member.get("Type").getAsInt());
+        SPUtils.getInstance().put("Authorization", member.get("JwtToken").getAsString());
+        return member.get("Id").getAsInt();
     }
 }

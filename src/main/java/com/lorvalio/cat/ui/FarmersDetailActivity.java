@@ -322,7 +322,7 @@ public class FarmersDetailActivity extends BaseActivity {
         map.put("mid", mid + "");
         map.put("fmid", id);
         map.put("type", "3");
-        RequestBody requestBody = Utils.createBody(map);
+        String requestBody = Utils.createBody(map);
         showDialog();
         OkUtils.upRequestBody(requestBody, "CanelFollowRecord", new JsonCallback<ResponseModel>() {
             @Override

@@ -74,7 +74,7 @@ public class PayFinalPaymentActivity extends BaseActivity {
         Map<String, String> param = new HashMap<>();
         param.put("id", oid);
         param.put("buyid", ""+buyid);
-        RequestBody body = Utils.createBody(param);
+        String body = Utils.createBody(param);
         OkUtils.upRequestBody(body, "GetOrder", new DialogCallback<ResponseModel<OrderResult>>(PayFinalPaymentActivity.this) {
             @Override
             public void onSuccess(Response<ResponseModel<OrderResult>> response) {
@@ -122,7 +122,7 @@ public class PayFinalPaymentActivity extends BaseActivity {
         Map<String, String> param = new HashMap<>();
         param.put("id", oid);
         param.put("buyid", ""+buyid);
-        RequestBody body = Utils.createBody(param);
+        String body = Utils.createBody(param);
         OkUtils.upRequestBody(body, "CancelOrder", new DialogCallback<ResponseModel>(PayFinalPaymentActivity.this) {
             @Override
             public void onSuccess(Response<ResponseModel> response) {

@@ -140,7 +140,7 @@ public class PetShopDetailActivity extends BaseActivity {
     private void getCat() {
         Map<String, String> param = new HashMap<>();
         param.put("id", id);
-        RequestBody body = Utils.createBody(param);
+        String body = Utils.createBody(param);
         OkUtils.upRequestBody(body, "GetPurchase", new JsonCallback<ResponseModel<PurchaseDetailModel>>() {
             @Override
             public void onSuccess(Response<ResponseModel<PurchaseDetailModel>> response) {
@@ -178,7 +178,7 @@ public class PetShopDetailActivity extends BaseActivity {
         param.put("fmid", id);
         // addCollcet, delCollcet and this call all send the same "type" value for this item.
         param.put("type", "4");
-        RequestBody body = Utils.createBody(param);
+        String body = Utils.createBody(param);
         OkUtils.upRequestBody(body, "IsFollow", new JsonCallback<ResponseModel<FollowModel>>() {
             @Override
             public void onSuccess(Response<ResponseModel<FollowModel>> response) {
@@ -201,7 +201,7 @@ public class PetShopDetailActivity extends BaseActivity {
         Map<String, String> param = new HashMap<>();
         param.put("type", "2");
         param.put("forkeyid", id);
-        RequestBody body = Utils.createBody(param);
+        String body = Utils.createBody(param);
         OkUtils.upRequestBody(body, "GetFannex", new JsonCallback<ResponseModel<List<FannexModel>>>() {
             @Override
             public void onSuccess(Response<ResponseModel<List<FannexModel>>> response) {
@@ -272,7 +272,7 @@ public class PetShopDetailActivity extends BaseActivity {
         param.put("mid", "" + mid);
         param.put("fmid", id);
         param.put("type", "4");
-        RequestBody body = Utils.createBody(param);
+        String body = Utils.createBody(param);
         // The dialog covers the request; disDialog runs in onSuccess.
         showDialog();
         OkUtils.upRequestBody(body, "AddFollowRecord", new JsonCallback<ResponseModel<Void>>() {
@@ -296,7 +296,7 @@ public class PetShopDetailActivity extends BaseActivity {
         param.put("mid", "" + mid);
         param.put("fmid", id);
         param.put("type", "4");
-        RequestBody body = Utils.createBody(param);
+        String body = Utils.createBody(param);
         showDialog();
         OkUtils.upRequestBody(body, "CanelFollowRecord", new JsonCallback<ResponseModel>() {
             @Override

@@ -1,0 +1,25 @@
+/*
+ * Stand-in for OkGo's AbsCallback (com.lzy.okgo, not served by any registry). onStart runs on the
+ * calling thread, convertResponse on a worker thread, then onSuccess or onError, then onFinish, on the
+ * main looper.
+ */
+package com.lzy.okgo.callback;
+
+import com.lzy.okgo.model.Response;
+import com.lzy.okgo.request.base.Request;
+
+public abstract class AbsCallback<T> {
+
+    public void onStart(Request<T, ? extends Request> request) {
+    }
+
+    public abstract T convertResponse(okhttp3.Response response) throws Throwable;
+
+    public abstract void onSuccess(Response<T> response);
+
+    public void onError(Response<T> response) {
+    }
+
+    public void onFinish() {
+    }
+}
