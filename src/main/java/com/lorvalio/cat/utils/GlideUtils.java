@@ -1,13 +1,12 @@
 package com.lorvalio.cat.utils;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.request.RequestOptions;
-
-import android.graphics.drawable.Drawable;
 
 public class GlideUtils {
 
