@@ -82,6 +82,7 @@ public class CatServer {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/api/", this::api);
         http.createContext("/files/", this::file);
+        http.createContext("/im/", new ChatService(this)::handle);
     }
 
     public static CatServer start(int port) {
@@ -763,11 +764,16 @@ public class CatServer {
         return new ArrayList<>(rows(name));
     }
 
-    private List<JsonObject> rows(String table) {
+    /** The last code SendMess sent to the mobile (what its owner reads), until it registers. */
+    public synchronized String sentCode(String mobile) {
+        return smsCodes.get(mobile);
+    }
+
+    List<JsonObject> rows(String table) {
         return tables.computeIfAbsent(table, t -> new ArrayList<>());
     }
 
-    private JsonObject insert(String table, JsonObject rec) {
+    JsonObject insert(String table, JsonObject rec) {
         rec.addProperty("Id", lastIds.merge(table, 1, Integer::sum));
         rows(table).add(rec);
         return rec;

@@ -26,5 +26,6 @@ public class MyApplication extends Application {
         // Library manifests are not merged, so utilcode is given the application here.
         com.blankj.utilcode.util.Utils.init(this);
         ToastUtils.init(this);
+        EMHelper.getInstance().init(this);
     }
 }

@@ -40,6 +40,42 @@ public class OkUtils {
         upRequestBody(json, op, callback);
     }
 
+    private static String imUrl(String path) {
+        return MyApplication.getInstance().getString(R.string.im_server_url) + path;
+    }
+
+    private static String bearer() {
+        return "Bearer " + SPUtils.getInstance().getString("token");
+    }
+
+    /**
+     * 环信管理员 token：返回 access_token 与 expires_in（秒）
+     */
+    public static void getToken(AbsCallback<String> callback) {
+        OkGo.<String>post(imUrl("token")).upJson("{\"grant_type\":\"client_credentials\"}").execute(callback);
+    }
+
+    /**
+     * 环信用户在线状态：{"data":{"用户名":"online"|"offline"}}
+     */
+    public static void getEMStatus(String username, AbsCallback<String> callback) {
+        OkGo.<String>get(imUrl("users/" + username + "/status")).headers("Authorization", bearer()).execute(callback);
+    }
+
+    /**
+     * 断开环信用户的连接
+     */
+    public static void disEMConnect(String username, AbsCallback<String> callback) {
+        OkGo.<String>get(imUrl("users/" + username + "/disconnect")).headers("Authorization", bearer()).execute(callback);
+    }
+
+    /**
+     * 以 JSON 提交环信 REST 接口（path 相对于 im_server_url），如修改密码 users/{用户名}/password
+     */
+    public static void upEMRequestBody(String json, String path, AbsCallback<String> callback) {
+        OkGo.<String>put(imUrl(path)).headers("Authorization", bearer()).upJson(json).execute(callback);
+    }
+
     /**
      * 上传文件（视频），表单字段 forkeyid、type 与文件 file
      */

@@ -34,10 +34,14 @@ public abstract class Request<T, R extends Request> {
 
     protected abstract okhttp3.RequestBody body();
 
+    protected String method() {
+        return "POST";
+    }
+
     public void execute(AbsCallback<T> callback) {
         callback.onStart(this);
         okhttp3.Request request = new okhttp3.Request.Builder().url(url).headers(headers.build())
-                .post(body()).build();
+                .method(method(), body()).build();
         OkGo.getClient().newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
