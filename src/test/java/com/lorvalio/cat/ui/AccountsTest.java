@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.blankj.utilcode.util.SPUtils;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.hyphenate.EMCallBack;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.easeui.domain.EaseUser;
 import com.lorvalio.cat.EMDbHelper;
@@ -22,7 +23,6 @@ import com.lorvalio.cat.enums.Status;
 import com.lorvalio.cat.net.Resource;
 import com.lorvalio.cat.utils.OkUtils;
 import com.lorvalio.cat.viewmodel.LoginViewModel;
-import com.hyphenate.EMCallBack;
 import com.lzy.okgo.model.Response;
 
 import org.junit.After;
