@@ -196,8 +196,8 @@ public class SuggestionBackActivity extends BaseActivity {
             // Keys are numbered from 1: three photos give img1, img2, img3.
             int j = i + 1;
             LocalMedia media = selectList.get(i);
-            // The compressed path is what gets uploaded.
-            suggestImgModels.add(new SuggestImgModel("img" + j, media.getCompressPath()));
+            // The compressed path is uploaded when there is one, else the original.
+            suggestImgModels.add(new SuggestImgModel("img" + j, CatUtils.getRealPath(media)));
         }
         AddSuggestion(suggestImgModels);
     }
