@@ -42,13 +42,13 @@ public class StandardGSYVideoPlayer extends FrameLayout {
         addView(thumb, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         int size = (int) (40 * getResources().getDisplayMetrics().density);
         back = new ImageView(context);
-        back.setImageResource(android.R.drawable.ic_media_rew);
+        back.setImageResource(android.R.drawable.ic_menu_revert);
         addView(back, new LayoutParams(size, size, Gravity.TOP | Gravity.START));
         title = new TextView(context);
         title.setTextColor(Color.WHITE);
         addView(title, new LayoutParams(LayoutParams.WRAP_CONTENT, size, Gravity.TOP | Gravity.CENTER_HORIZONTAL));
         fullscreen = new ImageView(context);
-        fullscreen.setImageResource(android.R.drawable.ic_menu_crop);
+        fullscreen.setImageResource(android.R.drawable.ic_menu_zoom);
         addView(fullscreen, new LayoutParams(size, size, Gravity.BOTTOM | Gravity.END));
         videoView.setOnPreparedListener(mp -> thumb.setVisibility(GONE));
         videoView.setOnClickListener(v -> {
