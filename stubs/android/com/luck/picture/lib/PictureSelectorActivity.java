@@ -33,8 +33,10 @@ public class PictureSelectorActivity extends Activity {
         boolean video = mime == PictureMimeType.ofVideo();
         Intent pick;
         if (options.getBooleanExtra(PictureSelector.EXTRA_CAMERA, false)) {
+            ContentValues values = new ContentValues();
+            values.put(MediaStore.MediaColumns.MIME_TYPE, video ? "video/mp4" : "image/jpeg");
             capture = getContentResolver().insert(video ? MediaStore.Video.Media.EXTERNAL_CONTENT_URI
-                    : MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new ContentValues());
+                    : MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
             pick = new Intent(video ? MediaStore.ACTION_VIDEO_CAPTURE : MediaStore.ACTION_IMAGE_CAPTURE)
                     .putExtra(MediaStore.EXTRA_OUTPUT, capture)
                     .addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);

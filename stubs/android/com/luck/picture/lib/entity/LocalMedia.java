@@ -1,6 +1,7 @@
 /*
  * Stand-in for com.luck.picture.lib.entity.LocalMedia (PictureSelector; the served 2.x library has no
- * tag or fid): one picked image or video. Parcelable, because lists of it travel in Intents.
+ * tag or fid): one picked image or video. Parcelable, because lists of it travel in Intents, and
+ * Serializable, because the selection travels in SelectPhotoDialog's SerializableMap.
  * Only the members the app calls.
  */
 package com.luck.picture.lib.entity;
@@ -8,7 +9,9 @@ package com.luck.picture.lib.entity;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-public class LocalMedia implements Parcelable {
+import java.io.Serializable;
+
+public class LocalMedia implements Parcelable, Serializable {
     private String path;
     private String compressPath;
     private boolean compressed;
