@@ -13,10 +13,10 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.lzy.okgo.model.Response;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.lorvalio.cat.Event;
 import com.lorvalio.cat.R;
 import com.lorvalio.cat.adapter.MineTradingAdapter;
@@ -250,6 +250,7 @@ public class MineTradingActivity extends BaseActivity {
         Map<String,String> params = new HashMap<>();
         params.put(idType,""+id);
         params.put("state",""+state);
+        params.put("sellagreeid",""+agreeid);
         params.put("pageindex",""+pageindex);
         params.put("pagenum","10");
         OkUtils.upRequestBody(Utils.createBody(params),"GetMyOrder",new DialogCallback<ResponseModel<List<OrderItemModel>>>(this){

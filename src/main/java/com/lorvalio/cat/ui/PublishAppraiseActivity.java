@@ -184,10 +184,9 @@ public class PublishAppraiseActivity extends BaseActivity {
                     case 1:
                     case 2:
                         List<LocalMedia> mLocalMedia = new ArrayList<>();
-                        // The loop stops before the last entry, which is expected to be the add
-                        // tile. Stored paths are relative, so the host is prefixed. The preview
-                        // always opens at index 0.
-                        for (int i = 0; i < photoData.size() - 1; i++) {
+                        // Stored paths are relative, so the host is prefixed. The preview always
+                        // opens at index 0.
+                        for (int i = 0; i < photoData.size(); i++) {
                             PhotoMultiItem dataBean = photoData.get(i);
                             if (dataBean.getItemType() == 2) {
                                 LocalMedia localMedia = new LocalMedia();

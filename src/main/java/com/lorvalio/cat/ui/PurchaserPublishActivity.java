@@ -341,10 +341,9 @@ public class PurchaserPublishActivity extends BaseActivity {
                     case 1:
                     case 2:
                         List<LocalMedia> tempList = new ArrayList<>();
-                        // The loop stops one short of the end because the last cell is taken to be
-                        // the add button. Only image cells (types 1 and 2) go to the preview
-                        // screen; videos are skipped.
-                        for (int i = 0; i < photoData.size() - 1; i++) {
+                        // Only image cells (types 1 and 2) go to the preview screen; videos are
+                        // skipped.
+                        for (int i = 0; i < photoData.size(); i++) {
                             PhotoMultiItem item = photoData.get(i);
                             if (item.getItemType() == 2) { //本地的网络请求返回的图片
                                 LocalMedia media = new LocalMedia();
@@ -427,7 +426,7 @@ public class PurchaserPublishActivity extends BaseActivity {
                     case 1:
                         Iterator<LocalMedia> iterator = selectList.iterator();
                         // Picked media is matched by either its compressed or its original path.
-                        // The cell is removed either way, and an add cell is appended.
+                        // The cell is removed either way, and an add cell is appended if none is left.
                         if (photoData.size() > 1 && selectList.size() > 0) {
                             while (iterator.hasNext()) {
                                 LocalMedia media = iterator.next();
@@ -437,7 +436,7 @@ public class PurchaserPublishActivity extends BaseActivity {
                         }
 
                         adapter.removeAt(position);
-                        adapter.addData(new PhotoMultiItem("", 3));
+                        if (!CatUtils.isHaveCamera(photoData)) adapter.addData(new PhotoMultiItem("", 3));
                         break;
                     case 2:
                         // A stored image is deleted only while the grid holds more than one cell.
@@ -673,11 +672,11 @@ public class PurchaserPublishActivity extends BaseActivity {
             }
         }
 
-        // 去掉添加按钮和已上传的视频，剩下的为待提交的图片
+        // 去掉添加按钮和视频，剩下的为待提交的图片
         Iterator<PhotoMultiItem> iterator = data.iterator();
         while (iterator.hasNext()) {
             PhotoMultiItem item = iterator.next();
-            if (item.getItemType() == 3 || item.getItemType() == 5) {
+            if (item.getItemType() >= 3) {
                 iterator.remove();
             }
         }
@@ -756,7 +755,7 @@ public class PurchaserPublishActivity extends BaseActivity {
                 String imageWidth = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
                 String imageHeight = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
                 retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION);
-                LogUtils.e("compress path= " + path + " width=" + imageWidth + " height==" + imageHeight + " size==" + FileUtils.getFileSize(path));
+                LogUtils.e("compress path= " + path + " width=" + imageWidth + " height==" + imageHeight + " size==" + FileUtils.getSize(path));
                 upLoadFile(path);
                 break;
             case 125:

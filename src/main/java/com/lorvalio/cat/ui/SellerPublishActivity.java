@@ -343,16 +343,15 @@ public class SellerPublishActivity extends BaseActivity {
                 rgHealth.check(catModel.isjk == 0 ? R.id.rb_health_yes : R.id.rb_health_no);
                 tysh = catModel.tysh + "";
 
-                // Loaded values 0..2 select a button. onChecked then stores 0, 24 or 48 in tysh,
-                // which replaces the value loaded from the server.
+                // Loaded hours 0, 24 and 48 select a button. onChecked then stores the same value in tysh.
                 switch (catModel.tysh) {
                     case 0:
                         rgAftersale.check(R.id.rb_aftersale_no);
                         break;
-                    case 1:
+                    case 24:
                         rgAftersale.check(R.id.rb_aftersale24);
                         break;
-                    case 2:
+                    case 48:
                         rgAftersale.check(R.id.rb_aftersale48);
                         break;
                     default:
@@ -457,9 +456,7 @@ public class SellerPublishActivity extends BaseActivity {
                     case 1:
                     case 2:
                         List<LocalMedia> temp = new ArrayList<>();
-                        // The last entry is left out: where the grid has an add entry, it sits
-                        // there.
-                        for (int i = 0; i < photoData.size() - 1; i++) {
+                        for (int i = 0; i < photoData.size(); i++) {
                             PhotoMultiItem photoMultiItem = photoData.get(i);
                             if (photoMultiItem.getItemType() == 2) {
                                 LocalMedia localMedia = new LocalMedia();
@@ -872,9 +869,9 @@ public class SellerPublishActivity extends BaseActivity {
         while (it.hasNext()) {
             PhotoMultiItem item = it.next();
             int type = item.getItemType();
-            // The add entry and server videos need no upload, so they leave the list that
+            // The add entry and the videos (a local one goes up by addVideo) leave the list that
             // upLoadImage walks.
-            if (type == 3 || type == 5) {
+            if (type == 3 || type == 4 || type == 5) {
                 it.remove();
             }
         }
@@ -1033,8 +1030,6 @@ public class SellerPublishActivity extends BaseActivity {
                 break;
             case R.id.rb_aftersale24:
                 if (isChecked) {
-                    // The values stored here are 0, 24 and 48, while getCat reads 0, 1 and 2 from
-                    // the server for the same buttons.
                     tysh = "24";
                 }
                 break;

@@ -191,4 +191,36 @@ public class Utils {
         return GSON.fromJson(json, new com.google.gson.reflect.TypeToken<java.util.ArrayList<com.lorvalio.cat.model.JsonBean>>() {
         }.getType());
     }
+
+    /**
+     * 手机号中间四位打星号：13812345678 → 138****5678
+     */
+    public static String str2Star(String mobile) {
+        if (mobile == null || mobile.length() < 11) return mobile;
+        return mobile.substring(0, 3) + "****" + mobile.substring(7);
+    }
+
+    /**
+     * 用系统浏览器打开网址
+     */
+    public static void openBrowser(Context context, String url) {
+        context.startActivity(new android.content.Intent(android.content.Intent.ACTION_VIEW, Uri.parse(url)));
+    }
+
+    /**
+     * 定位服务（GPS 或网络定位）是否打开
+     */
+    public static boolean isLocationProviderEnabled() {
+        android.location.LocationManager manager = (android.location.LocationManager) com.blankj.utilcode.util.Utils.getApp()
+                .getSystemService(Context.LOCATION_SERVICE);
+        return manager.isProviderEnabled(android.location.LocationManager.GPS_PROVIDER)
+                || manager.isProviderEnabled(android.location.LocationManager.NETWORK_PROVIDER);
+    }
+
+    /**
+     * 交换列表中两个位置的数据
+     */
+    public static <T> void swap1(java.util.List<T> list, int i, int j) {
+        java.util.Collections.swap(list, i, j);
+    }
 }
