@@ -335,6 +335,8 @@ public class CatServer {
         JsonObject m = get("member", q, "id");
         m.addProperty(cap(key), saveImage(need(q, key)));
         if (stateKey != null) m.addProperty(stateKey, 1);
+        // AuthentName reads Realname; the real check reads it off the card, which is not rebuilt: the name stands for it.
+        if (key.equals("sfzfront") && text(m, "Realname").isEmpty()) m.addProperty("Realname", text(m, "Name"));
         return ok();
     }
 

@@ -194,16 +194,17 @@ public class AuthentNameActivity extends BaseActivity {
         // A result is ignored unless it is RESULT_OK and carries an Intent.
         if(resultCode == RESULT_OK && data != null) {
             switch (requestCode) {
-                // Only the views change here. wechataccount keeps the value from the last getData,
-                // and onClick forwards that value.
+                // The views and the values that onClick forwards are both updated.
                 case 133:  //修改微信账号
                     String refreshWechatAccount = data.getStringExtra("weixin");
+                    wechataccount = refreshWechatAccount;
                     tvWechatAccount.setText(refreshWechatAccount);
                     CatUtils.setMemberState(tvWechatState, refreshWechatAccount); //设置已认证或者未认证状态
                     break;
 
                 case 101:    //修改宠物店名称
                     String refreshName = data.getStringExtra("name");
+                    name = refreshName;
                     tvPetshopName.setText(refreshName);
                     CatUtils.setMemberState(tvPetshopState, refreshName); //设置已认证或者未认证状态
                     break;

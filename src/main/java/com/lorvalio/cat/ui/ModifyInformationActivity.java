@@ -408,6 +408,9 @@ public class ModifyInformationActivity extends BaseActivity {
             @Override
             public void onSuccess(Response<ResponseModel<Void>> response) {
                 tvAddress.setText(province + "-" + city + "-" + area);
+                ModifyInformationActivity.this.province = province;
+                ModifyInformationActivity.this.city = city;
+                ModifyInformationActivity.this.area = area;
             }
         });
     }
