@@ -684,6 +684,12 @@ public class CatServer {
         pay.addProperty("Subject", text(o, "Title"));
         pay.addProperty("Amount", total);
         pay.addProperty("Orderinfo", "out_trade_no=" + text(o, "Orderno") + "&total_amount=" + total + "&subject=" + text(o, "Title"));
+        // WeChat's app-pay keys (PayCatActivity hands them to the SDK): a new prepay id each time, signed without a merchant key
+        pay.addProperty("Partnerid", "catserver");
+        pay.addProperty("Prepayid", "wx" + UUID.randomUUID().toString().replace("-", ""));
+        pay.addProperty("Noncestr", UUID.randomUUID().toString().replace("-", ""));
+        pay.addProperty("Timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+        pay.addProperty("Sign", Integer.toHexString((text(pay, "Prepayid") + text(pay, "Noncestr") + total).hashCode()).toUpperCase());
         JsonObject answer = ok(pay);
         answer.addProperty("state", "0");
         return answer;

@@ -1,0 +1,152 @@
+package com.lorvalio.cat.ui;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.lorvalio.cat.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import static com.lorvalio.cat.TestSupport.idle;
+import static com.lorvalio.cat.TestSupport.login;
+import static com.lorvalio.cat.TestSupport.post;
+import static com.lorvalio.cat.TestSupport.server;
+import static com.lorvalio.cat.TestSupport.texts;
+import static com.lorvalio.cat.TestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Buying a cat: the agreement, paying (WeChat is absent, so nothing gets paid), the final payment, refunds. */
+@RunWith(RobolectricTestRunner.class)
+public class BuyingTest {
+    /** A 1x1 PNG: the cat's picture. */
+    private static final String PNG = "data:image/png;base64,iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg==";
+
+    @Test
+    public void buyingNeedsTheAgreementThenOpensPaymentForTheCat() {
+        int[] ids = sellerCatAndBuyer();
+        PurchaseCatActivity activity = Robolectric.buildActivity(PurchaseCatActivity.class,
+                new Intent().putExtra("id", "" + ids[1])).setup().get();
+        waitFor(() -> texts(activity).contains("¥700.00"));
+        assertTrue(texts(activity).contains("¥300.0"));
+        assertTrue(((TextView) activity.findViewById(R.id.tv_cat_content)).getText().toString().startsWith("布偶猫"));
+        ImageView picture = activity.findViewById(R.id.iv_cat_image);
+        waitFor(() -> picture.getDrawable() != null && shadowOf(picture.getDrawable()).getCreatedFromResId() != R.drawable.default_empty);
+
+        click(activity.findViewById(R.id.btn_confirm));
+        assertEquals("请同意交易协议,否则不能正常购买商品!", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+
+        click(activity.findViewById(R.id.rl_trade_agreement));
+        ShadowActivity.IntentForResult asked = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(138, asked.requestCode);
+        AgreementActivity agreement = Robolectric.buildActivity(AgreementActivity.class, asked.intent).setup().get();
+        click(agreement.findViewById(R.id.btn_agree));
+        shadowOf(activity).receiveResult(asked.intent, Activity.RESULT_OK, shadowOf(agreement).getResultIntent());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_agreement_state).getVisibility());
+
+        click(activity.findViewById(R.id.btn_confirm));
+        Intent pay = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PayCatActivity.class.getName(), pay.getComponent().getClassName());
+        assertEquals("" + ids[1], pay.getStringExtra("cid"));
+        assertEquals("" + ids[0], pay.getStringExtra("sellid"));
+        assertEquals("" + ids[2], pay.getStringExtra("buyid"));
+        assertEquals("1000.0", pay.getStringExtra("price"));
+        assertEquals("布偶猫", pay.getStringExtra("title"));
+        assertEquals("", pay.getStringExtra("oid"));
+    }
+
+    @Test
+    public void payingNeedsAnAddressThenOrdersAndTheOrderStaysUnpaidWithoutWeChat() {
+        int[] ids = sellerCatAndBuyer();
+        Map<String, Object> address = new HashMap<>();
+        address.put("mid", ids[2]);
+        address.put("name", "张三");
+        address.put("mobile", "13900002222");
+        address.put("province", "江苏省");
+        address.put("city", "南京市");
+        address.put("area", "鼓楼区");
+        address.put("address", "街道1号");
+        post("AddAddress", address);
+        PayCatActivity activity = Robolectric.buildActivity(PayCatActivity.class, new Intent().putExtras(
+                payExtras(ids, "", "1000.0"))).setup().get();
+        assertTrue(texts(activity).contains("¥1000.0"));
+
+        click(activity.findViewById(R.id.btn_pay));
+        assertEquals("请选择收货地址", ShadowToast.getTextOfLatestToast());
+        assertTrue(server().table("order").stream().noneMatch(o -> o.get("Cid").getAsInt() == ids[1]));
+
+        click(activity.findViewById(R.id.ll_address));
+        ShadowActivity.IntentForResult asked = shadowOf(activity).getNextStartedActivityForResult();
+        ReceivingAddressActivity list = Robolectric.buildActivity(ReceivingAddressActivity.class, asked.intent).setup().get();
+        RecyclerView rows = list.findViewById(R.id.rv_address);
+        waitFor(() -> rows.getChildCount() == 1);
+        click(rows.getChildAt(0));
+        shadowOf(activity).receiveResult(asked.intent, Activity.RESULT_OK, shadowOf(list).getResultIntent());
+        assertTrue(texts(activity).contains("江苏省南京市鼓楼区 街道1号"));
+
+        click(activity.findViewById(R.id.btn_pay));
+        TextView state = activity.findViewById(R.id.tv_pay_state);
+        waitFor(() -> state.getText().length() > 0);
+        assertEquals("无法打开微信支付,订单未支付", state.getText().toString());
+        JsonObject order = server().table("order").stream().filter(o -> o.get("Cid").getAsInt() == ids[1]).findFirst().get();
+        assertEquals(ids[2], order.get("Buyid").getAsInt());
+        assertEquals(ids[0], order.get("Sellid").getAsInt());
+        assertEquals("江苏省南京市鼓楼区 街道1号", order.get("Address").getAsString());
+        assertEquals(0, order.get("State").getAsInt());
+    }
+
+    /** A seller lists a cat (price 1000, deposit 300) with a picture; a buyer logs in. Answers seller, cat and buyer ids. */
+    private static int[] sellerCatAndBuyer() {
+        int seller = login(0);
+        Map<String, Object> cat = new HashMap<>();
+        cat.put("mid", seller);
+        cat.put("title", "布偶猫");
+        cat.put("price", "1000");
+        cat.put("deposit", "300");
+        cat.put("state", 1);
+        int id = post("AddCat", cat).getAsJsonObject("data").get("Id").getAsInt();
+        Map<String, Object> picture = new HashMap<>();
+        picture.put("forkeyid", id);
+        picture.put("type", "0");
+        picture.put("fannex", PNG);
+        post("UploadImage", picture);
+        return new int[]{seller, id, login(2)};
+    }
+
+    private static Bundle payExtras(int[] ids, String oid, String price) {
+        Bundle extras = new Bundle();
+        extras.putString("price", price);
+        extras.putString("cid", "" + ids[1]);
+        extras.putString("buyid", "" + ids[2]);
+        extras.putString("mobile", "");
+        extras.putString("address", "");
+        extras.putString("name", "");
+        extras.putString("title", "布偶猫");
+        extras.putString("oid", oid);
+        extras.putString("sellid", "" + ids[0]);
+        return extras;
+    }
+
+    private static void click(View view) {
+        view.performClick();
+        idle();
+    }
+}
