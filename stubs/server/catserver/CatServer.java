@@ -614,10 +614,11 @@ public class CatServer {
         return ok();
     }
 
+    /** The buyer cancels an order that is not done: awaiting payment, or in trade (the final-payment screen). */
     private JsonObject cancelOrder(JsonObject q) {
         JsonObject o = get("order", q, "id");
         party(o, "buyid", q);
-        if (n(o, "State") != 0) return err("already paid");
+        if (n(o, "State") == 3) return err("done");
         rows("order").remove(o);
         return ok();
     }

@@ -18,7 +18,7 @@ public class ReasonModel {
     @SerializedName("Title")
     public String title;
     @SerializedName("Price")
-    public int price;
+    public double price;
     @SerializedName("Remark")
     public String remark;
     @SerializedName("No")

@@ -4,22 +4,38 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
+import com.lorvalio.cat.Event;
 import com.lorvalio.cat.R;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.entity.LocalMedia;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import static com.lorvalio.cat.TestSupport.idle;
@@ -111,6 +127,113 @@ public class BuyingTest {
         assertEquals(ids[0], order.get("Sellid").getAsInt());
         assertEquals("江苏省南京市鼓楼区 街道1号", order.get("Address").getAsString());
         assertEquals(0, order.get("State").getAsInt());
+    }
+
+    @Test
+    public void theRestOfAnOrderShowsItPaysThroughPayCatOrCancels() {
+        int[] ids = sellerCatAndBuyer();
+        int oid = order(ids);
+        PayFinalPaymentActivity activity = Robolectric.buildActivity(PayFinalPaymentActivity.class,
+                new Intent().putExtra("oid", "" + oid)).setup().get();
+        waitFor(() -> texts(activity).contains("布偶猫"));
+        assertTrue(texts(activity).containsAll(Arrays.asList("¥300.00", "¥700.0")));
+        ImageView picture = activity.findViewById(R.id.iv_cat_image);
+        waitFor(() -> picture.getDrawable() != null && shadowOf(picture.getDrawable()).getCreatedFromResId() != R.drawable.default_empty);
+
+        click(activity.findViewById(R.id.btn_confirm));
+        Intent pay = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PayCatActivity.class.getName(), pay.getComponent().getClassName());
+        assertEquals("" + oid, pay.getStringExtra("oid"));
+        assertEquals("1000.0", pay.getStringExtra("price"));
+        assertEquals("" + ids[1], pay.getStringExtra("cid"));
+        assertEquals("" + ids[0], pay.getStringExtra("sellid"));
+
+        Events events = new Events();
+        EventBus.getDefault().register(events);
+        click(activity.findViewById(R.id.btn_cancel));
+        waitFor(activity::isFinishing);
+        EventBus.getDefault().unregister(events);
+        assertNull(server().find("order", oid));
+        assertEquals(Arrays.asList(140), events.codes);
+    }
+
+    @Test
+    public void aRefundNeedsAnAmountUpToThePriceAndAReasonThenSendsItsPhotos() throws IOException {
+        int[] ids = sellerCatAndBuyer();
+        int oid = order(ids);
+        Intent intent = new Intent().putExtra("oid", "" + oid).putExtra("buyid", "" + ids[2]).putExtra("price", "1000.0")
+                .putExtra("title", "布偶猫").putExtra("images", "");
+        RefundActivity activity = Robolectric.buildActivity(RefundActivity.class, intent).setup().get();
+        EditText amount = activity.findViewById(R.id.et_refund_price);
+        View submit = activity.findViewById(R.id.btn_submit);
+
+        click(submit);
+        assertEquals("请输入退款金额", ShadowToast.getTextOfLatestToast());
+        amount.setText("1000.5");
+        click(submit);
+        assertEquals("退款金额不能大于订金金额,请重新输入!", ShadowToast.getTextOfLatestToast());
+        amount.setText("500.5");
+        click(submit);
+        assertEquals("请选择退款原因", ShadowToast.getTextOfLatestToast());
+
+        click(activity.findViewById(R.id.rl_refund_reason));
+        View dialog = ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("RefundActivity")).requireView();
+        click(((RecyclerView) dialog.findViewById(R.id.rv_reason)).getChildAt(1));
+        click(dialog.findViewById(R.id.btn_confirm));
+        assertEquals("猫咪健康问题", ((TextView) activity.findViewById(R.id.tv_reason)).getText().toString());
+        ((EditText) activity.findViewById(R.id.et_reamrk)).setText("精神不好");
+        assertEquals("4/200", ((TextView) activity.findViewById(R.id.tv_num)).getText().toString());
+
+        RecyclerView photos = activity.findViewById(R.id.rv_image);
+        click(photos.getChildAt(0));
+        click(((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("TAG")).requireView().findViewById(R.id.tv_album));
+        List<LocalMedia> picked = new ArrayList<>();
+        for (String name : new String[]{"a", "b", "c", "d", "e", "f"}) picked.add(new LocalMedia(photo(name), "image/jpeg"));
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                PictureSelector.putIntentResult(picked));
+        idle();
+        assertEquals("six photos and no add tile", 6, photos.getAdapter().getItemCount());
+
+        Events events = new Events();
+        EventBus.getDefault().register(events);
+        click(submit);
+        waitFor(activity::isFinishing);
+        EventBus.getDefault().unregister(events);
+        JsonObject refund = server().table("returnorder").stream().filter(r -> r.get("Oid").getAsInt() == oid).findFirst().get();
+        assertEquals(500.5, refund.get("Price").getAsDouble(), 0);
+        assertEquals("猫咪健康问题", refund.get("Shuoming").getAsString());
+        assertEquals("精神不好", refund.get("Remark").getAsString());
+        assertEquals(6, server().table("fannex").stream().filter(f -> f.get("Type").getAsInt() == 3
+                && f.get("Forkeyid").getAsInt() == refund.get("Id").getAsInt()).count());
+        assertEquals(Arrays.asList(128), events.codes);
+    }
+
+    /** The buyer's order on the cat, in trade (deposit paid). */
+    private static int order(int[] ids) {
+        Map<String, Object> order = new HashMap<>();
+        order.put("buyid", ids[2]);
+        order.put("cid", ids[1]);
+        order.put("address", "江苏省南京市鼓楼区 街道1号");
+        order.put("buyagree", "1");
+        int oid = post("AddOrder", order).get("id").getAsInt();
+        // Only a payment moves an order on, and nothing here pays: the test sets the state in the server's store itself.
+        server().find("order", oid).addProperty("State", 2);
+        return oid;
+    }
+
+    private static String photo(String name) throws IOException {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name + ".jpg");
+        Files.write(file.toPath(), name.getBytes(StandardCharsets.UTF_8));
+        return file.getAbsolutePath();
+    }
+
+    public static class Events {
+        final List<Integer> codes = new ArrayList<>();
+
+        @Subscribe
+        public void on(Event<?> event) {
+            codes.add(event.getCode());
+        }
     }
 
     /** A seller lists a cat (price 1000, deposit 300) with a picture; a buyer logs in. Answers seller, cat and buyer ids. */
