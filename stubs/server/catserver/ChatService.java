@@ -3,9 +3,11 @@
 // Password, Status "online" or "offline"). An admin token (grant_type client_credentials) opens the calls
 // on a user: password, status, disconnect. A user token (grant_type password) is what a signed-in SDK
 // holds; a sign-in shows the user online, a sign-out or a disconnect offline. Errors answer with an HTTP
-// status and {"error": word}.
+// status and {"error": word}. Messages (table "immessage": From, To, Msg, Ext attributes, Time in epoch ms,
+// Read) are relayed between signed-in users: one sends (POST messages), both fetch what names them.
 package catserver;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
@@ -45,6 +47,8 @@ final class ChatService {
             String auth = Objects.requireNonNullElse(ex.getRequestHeaders().getFirst("Authorization"), "");
             String text = new String(ex.getRequestBody().readAllBytes(), UTF_8).trim();
             JsonObject q = text.isEmpty() ? new JsonObject() : JsonParser.parseString(text).getAsJsonObject();
+            String query = ex.getRequestURI().getQuery();
+            if (query != null) for (String kv : query.split("&")) q.addProperty(kv.split("=")[0], kv.substring(kv.indexOf('=') + 1));
             synchronized (store) {
                 answer = route(ex.getRequestMethod() + " " + path, q, auth.replaceFirst("^Bearer ", ""));
             }
@@ -65,6 +69,7 @@ final class ChatService {
     }
 
     private JsonObject route(String call, JsonObject q, String token) {
+        if (call.contains(" messages")) return messages(call, q, token);
         String[] user = call.split(" users/");
         if (user.length == 2 && user[1].contains("/")) {
             Long expiry = adminTokens.get(token);
@@ -104,6 +109,36 @@ final class ChatService {
             }
             default -> throw new Failure(404, "service_resource_not_found");
         };
+    }
+
+    /** The signed-in user's messages: send one, fetch those after an id, mark those from a user read. */
+    private JsonObject messages(String call, JsonObject q, String token) {
+        String me = userTokens.get(token);
+        if (me == null) throw new Failure(401, "unauthorized");
+        JsonObject answer = new JsonObject();
+        switch (call) {
+            case "POST messages" -> {
+                JsonObject m = new JsonObject();
+                m.addProperty("From", me);
+                m.addProperty("To", user(need(q, "to")).get("Username").getAsString());
+                m.addProperty("Msg", need(q, "msg"));
+                m.add("Ext", q.has("ext") ? q.getAsJsonObject("ext") : new JsonObject());
+                m.addProperty("Time", System.currentTimeMillis());
+                m.addProperty("Read", false);
+                return store.insert("immessage", m);
+            }
+            case "GET messages" -> {
+                int after = q.has("after") ? q.get("after").getAsInt() : 0;
+                JsonArray list = new JsonArray();
+                store.rows("immessage").stream().filter(m -> m.get("Id").getAsInt() > after
+                        && (me.equals(m.get("From").getAsString()) || me.equals(m.get("To").getAsString()))).forEach(list::add);
+                answer.add("entities", list);
+            }
+            case "PUT messages/read" -> store.rows("immessage").stream().filter(m -> me.equals(m.get("To").getAsString())
+                    && need(q, "from").equals(m.get("From").getAsString())).forEach(m -> m.addProperty("Read", true));
+            default -> throw new Failure(404, "service_resource_not_found");
+        }
+        return answer;
     }
 
     private JsonObject adminToken() {

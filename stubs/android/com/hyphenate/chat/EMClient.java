@@ -3,7 +3,8 @@
  * It talks to the chat service's REST part at EMOptions' rest server: it creates accounts, signs in (the
  * service hands out a user token and shows the user online) and out. The signed-in user and the token are
  * kept in preferences, so that a sign-in outlives a restart. Asynchronous calls run on one worker thread and
- * answer there, as the SDK's do.
+ * answer there, as the SDK's do. While a user is signed in, the chat manager fetches the user's messages on
+ * sign-in and every few seconds.
  */
 package com.hyphenate.chat;
 
@@ -16,8 +17,9 @@ import com.hyphenate.EMCallBack;
 import com.hyphenate.exceptions.HyphenateException;
 
 import java.io.IOException;
-import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -30,13 +32,24 @@ public class EMClient {
     private static final MediaType JSON = MediaType.get("application/json; charset=utf-8");
 
     private final OkHttpClient http = new OkHttpClient();
-    final ExecutorService worker = Executors.newSingleThreadExecutor(r -> {
+    final ScheduledExecutorService worker = Executors.newSingleThreadScheduledExecutor(r -> {
         Thread t = new Thread(r, "em-worker");
         t.setDaemon(true);
         return t;
     });
     private Context context;
     private EMOptions options;
+    private volatile EMChatManager chatManager;
+
+    private EMClient() {
+        worker.scheduleWithFixedDelay(() -> {
+            try {
+                if (context != null && isLoggedInBefore()) chatManager.fetch();
+            } catch (RuntimeException ignored) {
+                // the next round tries again
+            }
+        }, 3, 3, TimeUnit.SECONDS);
+    }
 
     public static EMClient getInstance() {
         return INSTANCE;
@@ -45,6 +58,11 @@ public class EMClient {
     public void init(Context context, EMOptions options) {
         this.context = context.getApplicationContext();
         this.options = options;
+        this.chatManager = new EMChatManager(this);
+    }
+
+    public EMChatManager chatManager() {
+        return chatManager;
     }
 
     public boolean isSdkInited() {
@@ -75,6 +93,7 @@ public class EMClient {
                 body.addProperty("grant_type", "password");
                 String token = rest("POST", "token", body, null).get("access_token").getAsString();
                 prefs().edit().putString("user", username).putString("token", token).commit();
+                chatManager.fetch();
                 callback.onSuccess();
             } catch (HyphenateException e) {
                 callback.onError(e.getErrorCode(), e.getDescription());
@@ -88,6 +107,7 @@ public class EMClient {
             try {
                 rest("DELETE", "token", null, userToken());
                 prefs().edit().clear().commit();
+                chatManager.clear();
                 callback.onSuccess();
             } catch (HyphenateException e) {
                 callback.onError(e.getErrorCode(), e.getDescription());

@@ -5,6 +5,7 @@
 package com.hyphenate.exceptions;
 
 public class HyphenateException extends Exception {
+    public static final int GENERAL_ERROR = 1;
     public static final int NETWORK_ERROR = 2;
     public static final int USER_ALREADY_LOGIN = 200;
     public static final int USER_AUTHENTICATION_FAILED = 202;
