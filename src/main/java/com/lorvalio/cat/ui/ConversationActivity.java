@@ -101,9 +101,9 @@ public class ConversationActivity extends BaseActivity implements ChatFragment.O
         int dim = Utils.dipToPx(52);
         // With no image URL the view keeps whatever the layout gives it.
         if(StringUtils.isNotEmpty(image)) {
-            // filetype "0" takes the video loader. Any other value, including a missing one, takes
-            // the plain image loader.
-            if("0".equals(bundle.getString("filetype"))) {
+            // filetype "1" (a video) takes the video loader. Any other value, including a missing
+            // one, takes the plain image loader.
+            if("1".equals(bundle.getString("filetype"))) {
                 GlideUtils.loadImageByVideo(this, image, ivCatImage, dim, dim,
                         R.drawable.default_empty, true);
             } else {
