@@ -1,8 +1,13 @@
 package com.lorvalio.cat.fragment;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -16,6 +21,10 @@ import com.hyphenate.chat.EMMessage;
 import com.lorvalio.cat.EMHelper;
 import com.lorvalio.cat.R;
 import com.lorvalio.cat.enums.Status;
+import com.lorvalio.cat.ui.AgreementActivity;
+import com.lorvalio.cat.ui.ConversationActivity;
+import com.lorvalio.cat.ui.PurchaseCatActivity;
+import com.lorvalio.cat.utils.Utils;
 import com.lorvalio.cat.viewmodel.LoginViewModel;
 
 import org.junit.After;
@@ -23,7 +32,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -31,11 +42,11 @@ import java.util.List;
 
 import static com.lorvalio.cat.TestSupport.idle;
 import static com.lorvalio.cat.TestSupport.server;
-import static com.lorvalio.cat.TestSupport.texts;
 import static com.lorvalio.cat.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Chatting through the chat service: the chat, the messages tab and the answer messages. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,6 +55,35 @@ public class ChatTest {
     @After
     public void letClicksThrough() {
         idle();
+    }
+
+    @Test
+    public void talkWithTheSellerFromTheListing() {
+        String buyer = chatUser(), seller = chatUser();
+        signIn(buyer);
+        ConversationActivity chat = conversation(seller, true);
+        assertEquals("布偶猫", text(chat, R.id.tv_username));
+        assertEquals("ID: " + seller, text(chat, R.id.tv_idcard));
+        assertEquals("¥1200.0", text(chat, R.id.tv_price));
+        assertEquals(View.VISIBLE, chat.findViewById(R.id.btn_pay).getVisibility());
+        ImageView picture = chat.findViewById(R.id.iv_cat_image);
+        waitFor(() -> picture.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) picture.getDrawable()).getBitmap().getWidth() == Utils.dipToPx(52));
+        assertEquals(View.GONE, conversation(seller, false).findViewById(R.id.btn_pay).getVisibility());
+
+        send(chat, "想买这只");
+        waitFor(() -> relayed(buyer, seller, "想买这只") != null);
+
+        chat.findViewById(R.id.rl_agreement).performClick();
+        ShadowActivity.IntentForResult agreement = shadowOf(chat).getNextStartedActivityForResult();
+        assertEquals(AgreementActivity.class.getName(), agreement.intent.getComponent().getClassName());
+        assertEquals(138, agreement.requestCode);
+        assertEquals(0, agreement.intent.getIntExtra("type", -1));
+        idle();
+        chat.findViewById(R.id.btn_pay).performClick();
+        Intent pay = shadowOf(chat).getNextStartedActivity();
+        assertEquals(PurchaseCatActivity.class.getName(), pay.getComponent().getClassName());
+        assertEquals("7", pay.getStringExtra("id"));
     }
 
     @Test
@@ -97,6 +137,57 @@ public class ChatTest {
         }
     }
 
+    @Test
+    public void theMessagesTabListsConversationsNewestFirstAndOpensOne() {
+        String me = chatUser(), first = chatUser(), second = chatUser();
+        signIn(first);
+        sendAs(me, null, "有小猫吗");
+        waitFor(() -> relayed(first, me, "有小猫吗") != null);
+        signOut();
+        signIn(me);
+        sendAs(second, null, "订金已付");
+        waitFor(() -> relayed(me, second, "订金已付") != null);
+
+        FragmentActivity tab = host(new ConversationListFragment());
+        RecyclerView list = tab.findViewById(R.id.rv_conversation);
+        assertEquals(2, list.getChildCount());
+        List<String> newest = texts(list.getChildAt(0)), older = texts(list.getChildAt(1));
+        assertEquals(Arrays.asList(second, "订金已付"), Arrays.asList(newest.get(0), newest.get(2)));
+        assertEquals(View.GONE, list.getChildAt(0).findViewById(R.id.tv_item_unread).getVisibility());
+        assertEquals(Arrays.asList(first, "有小猫吗", "1"), Arrays.asList(older.get(0), older.get(2), older.get(3)));
+        assertEquals(View.VISIBLE, list.getChildAt(1).findViewById(R.id.tv_item_unread).getVisibility());
+
+        list.getChildAt(1).performClick();
+        Intent chat = shadowOf(tab).getNextStartedActivity();
+        assertEquals(ConversationActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals(first, chat.getStringExtra("conversationId"));
+        assertEquals(1, chat.getIntExtra("chatType", 0));
+    }
+
+    private static ConversationActivity conversation(String seller, boolean showPay) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ConversationActivity.class)
+                .putExtra("id", "7").putExtra("name", "布偶猫").putExtra("price", "1200.0").putExtra("filetype", "0").putExtra("fannex", server().table("banner").get(0).get("Fannex").getAsString())
+                .putExtra("mobile", seller).putExtra("conversationId", seller).putExtra("chatType", 1)
+                .putExtra("userface", "").putExtra("is_show_pay", showPay);
+        ConversationActivity activity = Robolectric.buildActivity(ConversationActivity.class, intent).setup().get();
+        idle();
+        return activity;
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The texts of a row's TextViews, in layout order. */
+    private static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        if (view instanceof TextView) out.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) out.addAll(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return out;
+    }
+
     /** A message from the signed-in user, with a status and its "from", or plain text when status is null. */
     private static void sendAs(String to, String status, String text) {
         EMMessage message = EMMessage.createTxtSendMessage(text == null ? status : text, to);
@@ -125,7 +216,7 @@ public class ChatTest {
         return activity;
     }
 
-    private static void send(FragmentActivity chat, String text) {
+    private static void send(Activity chat, String text) {
         ((EditText) chat.findViewById(R.id.et_message)).setText(text);
         chat.findViewById(R.id.btn_send).performClick();
         idle();
@@ -134,7 +225,7 @@ public class ChatTest {
     }
 
     /** The texts of the chat's message rows. */
-    private static List<String> messages(FragmentActivity chat) {
+    private static List<String> messages(Activity chat) {
         RecyclerView list = chat.findViewById(R.id.rv_message);
         List<String> out = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
