@@ -191,4 +191,23 @@ public class Utils {
         return GSON.fromJson(json, new com.google.gson.reflect.TypeToken<java.util.ArrayList<com.lorvalio.cat.model.JsonBean>>() {
         }.getType());
     }
+
+    /**
+     * Drawable 画成同样大小的 Bitmap（BitmapDrawable 直接取其 Bitmap）
+     */
+    public static Bitmap drawable2Bitmap(android.graphics.drawable.Drawable drawable) {
+        if (drawable instanceof android.graphics.drawable.BitmapDrawable) {
+            return ((android.graphics.drawable.BitmapDrawable) drawable).getBitmap();
+        }
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, drawable.getIntrinsicWidth()),
+                Math.max(1, drawable.getIntrinsicHeight()), Bitmap.Config.ARGB_8888);
+        android.graphics.Canvas canvas = new android.graphics.Canvas(bitmap);
+        drawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
+        drawable.draw(canvas);
+        return bitmap;
+    }
+
+    public static android.graphics.drawable.Drawable getDrawable(Context context, int resId) {
+        return androidx.core.content.ContextCompat.getDrawable(context, resId);
+    }
 }
