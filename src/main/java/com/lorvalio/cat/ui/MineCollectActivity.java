@@ -14,10 +14,10 @@ import com.blankj.utilcode.util.SPUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.lzy.okgo.model.Response;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.lorvalio.cat.R;
 import com.lorvalio.cat.adapter.CollectAdapter;
 import com.lorvalio.cat.base.BaseActivity;
@@ -82,6 +82,11 @@ public class MineCollectActivity extends BaseActivity {
                 Bundle bundle = new Bundle();
                 bundle.putString("id", model.id + "");
                 bundle.putSerializable("data", model);
+                bundle.putInt("sfzstate", model.sfzstate);
+                bundle.putString("name", model.name);
+                bundle.putString("userface", model.userface);
+                bundle.putString("mobile", model.mobile);
+                bundle.putString("price", "" + model.price);
                 //农资
                 if (model.leibie != null) {
                     ActivityUtils.startActivityForResult(bundle, MineCollectActivity.this, FarmersDetailActivity.class, 117);
@@ -146,12 +151,12 @@ public class MineCollectActivity extends BaseActivity {
                 if (purData == null) {
                     purData = new ArrayList<>();
                 }
+                // More data is expected when either page came back full (10). For example, 10
+                // purchases plus 3 cats keeps loading, but 6 plus 4 stops it.
+                boolean hasMore = purData.size() == 10 || catData != null && catData.size() == 10;
                 if (catData != null) {
                     purData.addAll(catData);
                 }
-                // More data is expected only when the combined count is exactly 10. For example, 6
-                // purchases plus 4 cats keeps loading, but 10 plus 3 stops it.
-                boolean hasMore = purData.size() == 10;
                 if (purData != null && purData.size() > 0) {
                     if (hasMore) {
                         refreshlayout.finishLoadMore();

@@ -248,7 +248,7 @@ public class PetShopDetailActivity extends BaseActivity {
                     return;
                 }
                 bundle.putString("id", id);
-                bundle.putString("conversationId", "" + conversionId);
+                bundle.putString("conversationId", mobile);
                 bundle.putInt("chatType", 1);
                 ActivityUtils.startActivity(bundle, this, ConversationActivity.class);
                 break;
