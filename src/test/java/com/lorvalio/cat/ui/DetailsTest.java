@@ -227,8 +227,7 @@ public class DetailsTest {
         int cat = cat(seller, "精品零售");
         int me = login(1);
         for (int i = 0; i < 11; i++) review(me, seller, cat, i == 3 ? "一般" : "满意");
-        MineAppraiseActivity activity = Robolectric.buildActivity(MineAppraiseActivity.class,
-                new Intent().putExtra("type", 1)).setup().get();
+        MineAppraiseActivity activity = open(MineAppraiseActivity.class, new Intent().putExtra("type", 1));
         RecyclerView list = activity.findViewById(R.id.recyclerview);
         BaseQuickAdapter<?, ?> rows = (BaseQuickAdapter<?, ?>) list.getAdapter();
 
