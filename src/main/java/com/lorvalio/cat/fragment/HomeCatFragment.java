@@ -12,10 +12,10 @@ import com.blankj.utilcode.util.ActivityUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.lzy.okgo.model.Response;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.lorvalio.cat.R;
 import com.lorvalio.cat.adapter.HomeCatAdapter;
 import com.lorvalio.cat.base.BaseLifecycleFragment;
@@ -136,8 +136,10 @@ public class HomeCatFragment extends BaseLifecycleFragment{
     }
 
     public void getData() {
-        // Reset to page 1, so the next load-more asks for page 2.
+        // Reset to page 1, so the next load-more asks for page 2, and load-more is open again after
+        // an earlier last page.
         pagerindex = 1;
+        refreshLayout.setNoMoreData(false);
         Map<String, Object> bodyObj = new HashMap<String,Object>();
         bodyObj.put("pageindex",pagerindex);
         // The page size of 10 has to match the full-page test in getMoreData.

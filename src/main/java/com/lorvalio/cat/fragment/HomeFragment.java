@@ -20,9 +20,9 @@ import com.blankj.utilcode.util.ColorUtils;
 import com.blankj.utilcode.util.KeyboardUtils;
 import com.blankj.utilcode.util.ScreenUtils;
 import com.lzy.okgo.model.Response;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.stx.xhb.androidx.XBanner;
 import com.lorvalio.cat.Event;
 import com.lorvalio.cat.R;
@@ -151,8 +151,8 @@ public class HomeFragment extends BaseFragment {
                 Fragment instantFragment = adapter.getInstantFragment();
                 if(instantFragment instanceof HomeCatFragment){
                     HomeCatFragment fragment = (HomeCatFragment) instantFragment;
-                    // No-more-data is cleared and the spinner closed at once, before the reload's
-                    // reply arrives.
+                    // The spinner is closed at once, before the reload's reply arrives. This outer
+                    // layout has no load-more; getData clears the page list's no-more-data.
                     refreshLayout.setNoMoreData(false);
                     refreshLayout.finishRefresh();
                     fragment.getData();

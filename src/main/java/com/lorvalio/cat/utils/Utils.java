@@ -44,6 +44,13 @@ public class Utils {
     }
 
     /**
+     * Drawable 转 Bitmap（列表里视频首帧的封面）
+     */
+    public static Bitmap drawable2Bitmap(android.graphics.drawable.Drawable drawable) {
+        return com.blankj.utilcode.util.ImageUtils.drawable2Bitmap(drawable);
+    }
+
+    /**
      * 选图得到的路径（content:// 或 file:// 地址、文件路径）转成可读的文件路径；content 地址先复制到缓存
      */
     public static String getMediaPath(Context context, String path) {
