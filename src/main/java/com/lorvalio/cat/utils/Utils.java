@@ -44,13 +44,6 @@ public class Utils {
     }
 
     /**
-     * Drawable 转 Bitmap（列表里视频首帧的封面）
-     */
-    public static Bitmap drawable2Bitmap(android.graphics.drawable.Drawable drawable) {
-        return com.blankj.utilcode.util.ImageUtils.drawable2Bitmap(drawable);
-    }
-
-    /**
      * 选图得到的路径（content:// 或 file:// 地址、文件路径）转成可读的文件路径；content 地址先复制到缓存
      */
     public static String getMediaPath(Context context, String path) {
@@ -197,5 +190,24 @@ public class Utils {
     public static java.util.ArrayList<com.lorvalio.cat.model.JsonBean> parseData(String json) {
         return GSON.fromJson(json, new com.google.gson.reflect.TypeToken<java.util.ArrayList<com.lorvalio.cat.model.JsonBean>>() {
         }.getType());
+    }
+
+    /**
+     * Drawable 画成同样大小的 Bitmap（BitmapDrawable 直接取其 Bitmap）
+     */
+    public static Bitmap drawable2Bitmap(android.graphics.drawable.Drawable drawable) {
+        if (drawable instanceof android.graphics.drawable.BitmapDrawable) {
+            return ((android.graphics.drawable.BitmapDrawable) drawable).getBitmap();
+        }
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, drawable.getIntrinsicWidth()),
+                Math.max(1, drawable.getIntrinsicHeight()), Bitmap.Config.ARGB_8888);
+        android.graphics.Canvas canvas = new android.graphics.Canvas(bitmap);
+        drawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
+        drawable.draw(canvas);
+        return bitmap;
+    }
+
+    public static android.graphics.drawable.Drawable getDrawable(Context context, int resId) {
+        return androidx.core.content.ContextCompat.getDrawable(context, resId);
     }
 }
