@@ -181,6 +181,7 @@ public class PublishTest {
         grid.getChildAt(7).findViewById(R.id.iv_cancel).performClick();
         idle();
         assertEquals(1, adapter.getData().stream().filter(item -> item.getItemType() == 3).count());
+        pick(form, file("v.mp4"));
 
         form.findViewById(R.id.tv_publish).performClick();
         waitFor(form::isFinishing);
@@ -188,11 +189,12 @@ public class PublishTest {
         assertEquals("求购布偶猫 2 3000.0 7 10 1 2 1", request.get("Contents").getAsString() + " " + request.get("Num") + " "
                 + request.get("Price") + " " + request.get("Fhtime") + " " + request.get("Xqjzrq") + " " + request.get("Yijia")
                 + " " + request.get("Tuoyun") + " " + request.get("State"));
-        assertEquals(7, attachments(2, request.get("Id").getAsInt()).size());
+        List<JsonObject> media = attachments(2, request.get("Id").getAsInt());
+        assertEquals("1 7", media.stream().filter(f -> f.get("Filetype").getAsInt() == 1).count() + " " + (media.size() - 1));
 
         PurchaserPublishActivity edit = Robolectric.buildActivity(PurchaserPublishActivity.class,
                 new Intent().putExtra("id", request.get("Id").getAsInt()).putExtra("state", 1)).setup().get();
-        waitFor(() -> ((RecyclerView) edit.findViewById(R.id.rv_image)).getAdapter().getItemCount() == 8);
+        waitFor(() -> ((RecyclerView) edit.findViewById(R.id.rv_image)).getAdapter().getItemCount() == 9);
         assertEquals("求购布偶猫", ((EditText) edit.findViewById(R.id.et_content)).getText().toString());
         type(edit, R.id.et_content, "求购布偶猫两只");
         edit.findViewById(R.id.tv_save).performClick();
@@ -200,7 +202,7 @@ public class PublishTest {
         assertEquals("求购布偶猫两只 0", request.get("Contents").getAsString() + " " + request.get("State"));
     }
 
-    /** Picks the files in the form's album (through the add tile and its dialog); the preview screen it opens. */
+    /** Picks the files in the form's album (through the add tile and its dialog); the preview screen it opens, if any. */
     static Intent pick(FragmentActivity form, String... paths) {
         RecyclerView grid = form.findViewById(R.id.rv_image);
         idle();
@@ -213,7 +215,8 @@ public class PublishTest {
         for (String path : paths) media.add(new LocalMedia(path, path.endsWith(".mp4") ? "video/mp4" : "image/jpeg"));
         shadowOf(form).receiveResult(album.intent, Activity.RESULT_OK, PictureSelector.putIntentResult(media));
         idle();
-        return shadowOf(form).getNextStartedActivityForResult().intent;
+        ShadowActivity.IntentForResult shown = shadowOf(form).getNextStartedActivityForResult();
+        return shown == null ? null : shown.intent;
     }
 
     /** The preview screen's confirm, its answer handed to the form; the preview closes. */
