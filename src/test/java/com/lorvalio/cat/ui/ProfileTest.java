@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
@@ -57,6 +58,8 @@ import static org.robolectric.Shadows.shadowOf;
 /** Editing the profile (ModifyInformation and the screens it opens) and the identity hub with its checks. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
+    /** How a JPEG file starts. */
+    private static final String JPEG = "\u00ff\u00d8";
     private final List<Event> events = new ArrayList<>();
     private ShadowActivity.IntentForResult started;
 
@@ -228,10 +231,11 @@ public class ProfileTest {
         assertFalse(card.isFinishing());
 
         pick(card, card.findViewById(R.id.ll_idcard_positive), file("card.jpg", "card front"));
+        shown(card, R.id.iv_idcard_positive);
         click(card.findViewById(R.id.btn_confirm));
         back(hub, card);
         JsonObject member = server().find("member", id);
-        assertEquals("card front", stored(member.get("Sfzfront").getAsString()));
+        assertTrue("the shown, upright copy", stored(member.get("Sfzfront").getAsString()).startsWith(JPEG));
         waitFor(() -> text(hub, R.id.tv_name_state).equals("已认证"));
         assertEquals(member.get("Name").getAsString(), text(hub, R.id.tv_real_name));
     }
@@ -243,9 +247,10 @@ public class ProfileTest {
         click(hub.findViewById(R.id.tv_license_state));
         AuthentLicenseActivity licence = next(hub, AuthentLicenseActivity.class);
         pick(licence, licence.findViewById(R.id.ll_license), file("licence.jpg", "licence"));
+        shown(licence, R.id.iv_license);
         click(licence.findViewById(R.id.btn_confirm));
         back(hub, licence);
-        assertEquals("licence", stored(server().find("member", id).get("Yyzz").getAsString()));
+        assertTrue(stored(server().find("member", id).get("Yyzz").getAsString()).startsWith(JPEG));
         waitFor(() -> text(hub, R.id.tv_license_state).equals("已认证"));
     }
 
@@ -373,9 +378,17 @@ public class ProfileTest {
         return file.getAbsolutePath();
     }
 
+    /**
+     * Waits for the picked photo's preview. A photo no wider than tall (Robolectric decodes a test file as a
+     * square) is shown and uploaded as a rotated JPEG copy, so the upload must wait for it.
+     */
+    private static void shown(Activity activity, int id) {
+        waitFor(() -> ((ImageView) activity.findViewById(id)).getDrawable() != null);
+    }
+
     private static String stored(String path) throws IOException {
         try (InputStream in = new URL("http://127.0.0.1:8686/files/" + path).openStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            return new String(in.readAllBytes(), StandardCharsets.ISO_8859_1);
         }
     }
 }
