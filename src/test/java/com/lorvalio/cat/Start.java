@@ -26,6 +26,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
@@ -92,13 +94,13 @@ public class Start {
         return null;
     }
 
-    private static java.util.List<Dialog> dialogs(Activity screen) {
-        java.util.List<Dialog> out = new java.util.ArrayList<>();
+    private static List<Dialog> dialogs(Activity screen) {
+        List<Dialog> out = new ArrayList<>();
         if (screen instanceof FragmentActivity) collect(((FragmentActivity) screen).getSupportFragmentManager(), out);
         return out;
     }
 
-    private static void collect(FragmentManager fm, java.util.List<Dialog> out) {
+    private static void collect(FragmentManager fm, List<Dialog> out) {
         for (Fragment f : fm.getFragments()) {
             if (f instanceof DialogFragment && ((DialogFragment) f).getDialog() != null
                     && ((DialogFragment) f).getDialog().isShowing()) {

@@ -1,6 +1,5 @@
 package com.lorvalio.cat.ui;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,11 +12,8 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.google.gson.JsonObject;
-import com.luck.picture.lib.PictureSelector;
-import com.luck.picture.lib.entity.LocalMedia;
 import com.lorvalio.cat.Event;
 import com.lorvalio.cat.R;
-import com.lorvalio.cat.dialog.SelectPhotoDialog;
 import com.lorvalio.cat.fragment.MinePublishFragment;
 import com.lorvalio.cat.utils.EventBusUtil;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -28,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -171,15 +166,7 @@ public class MineListsTest {
         RecyclerView grid = add.findViewById(R.id.rv_image);
         String[] nine = new String[9];
         for (int i = 0; i < 9; i++) nine[i] = PublishTest.file("a" + i + ".jpg");
-        idle();
-        grid.getChildAt(0).performClick();
-        idle();
-        ((SelectPhotoDialog) add.getSupportFragmentManager().findFragmentByTag("TAG")).requireView().findViewById(R.id.tv_album).performClick();
-        ShadowActivity.IntentForResult album = shadowOf(add).getNextStartedActivityForResult();
-        List<LocalMedia> media = new ArrayList<>();
-        for (String path : nine) media.add(new LocalMedia(path, "image/jpeg"));
-        shadowOf(add).receiveResult(album.intent, Activity.RESULT_OK, PictureSelector.putIntentResult(media));
-        idle();
+        PublishTest.pick(add, nine);
         assertEquals(9, grid.getAdapter().getItemCount());
         grid.getChildAt(0).performClick();
         assertEquals(9, ((ViewPager) find(ShadowDialog.getLatestDialog().getWindow().getDecorView())).getAdapter().getCount());
