@@ -13,11 +13,19 @@ import com.lorvalio.cat.utils.OkUtils;
 import com.lorvalio.cat.utils.Utils;
 import com.lzy.okgo.model.Response;
 
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
+
+import org.robolectric.RuntimeEnvironment;
 
 import catserver.CatServer;
 
@@ -110,5 +118,42 @@ public final class TestSupport {
         SPUtils.getInstance().put("type", member.get("Type").getAsInt());
         SPUtils.getInstance().put("Authorization", member.get("JwtToken").getAsString());
         return member.get("Id").getAsInt();
+    }
+
+    /** The text of a TextView (or field) of the screen. */
+    public static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The first TextView (button, row) below the view that shows exactly this text, or null. */
+    public static View withText(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Clicks and lets the main looper run (ButterKnife takes the next click only after that). */
+    public static void click(View view) {
+        view.performClick();
+        idle();
+    }
+
+    /** A file in the app's cache holding the text: a picked photo or video. Returns its path. */
+    public static String file(String name, String content) throws IOException {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        Files.write(file.toPath(), content.getBytes(StandardCharsets.UTF_8));
+        return file.getAbsolutePath();
+    }
+
+    /** What the server serves under the stored path, byte for char. */
+    public static String stored(String path) throws IOException {
+        try (InputStream in = new URL("http://127.0.0.1:8686/files/" + path).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.ISO_8859_1);
+        }
     }
 }

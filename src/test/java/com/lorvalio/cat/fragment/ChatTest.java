@@ -40,6 +40,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import static com.lorvalio.cat.TestSupport.text;
 import static com.lorvalio.cat.TestSupport.idle;
 import static com.lorvalio.cat.TestSupport.server;
 import static com.lorvalio.cat.TestSupport.waitFor;
@@ -174,9 +175,6 @@ public class ChatTest {
         return activity;
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
 
     /** The texts of a row's TextViews, in layout order. */
     private static List<String> texts(View view) {

@@ -39,6 +39,7 @@ import java.util.Map;
 import java.util.function.Consumer;
 import java.util.function.Function;
 
+import static com.lorvalio.cat.TestSupport.text;
 import static android.os.Looper.getMainLooper;
 import static com.lorvalio.cat.TestSupport.idle;
 import static com.lorvalio.cat.TestSupport.post;
@@ -282,9 +283,6 @@ public class AccountsTest {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 
-    private static String text(Activity activity, int id) {
-        return ((EditText) activity.findViewById(id)).getText().toString();
-    }
 
     private static void clickExpecting(Activity activity, int id, String toast) {
         idle();

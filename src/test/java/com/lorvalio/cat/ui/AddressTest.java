@@ -13,9 +13,7 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.JsonObject;
 import com.lorvalio.cat.R;
-import com.lorvalio.cat.model.AddressItemModel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +28,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import static com.lorvalio.cat.TestSupport.withText;
 import static com.lorvalio.cat.TestSupport.idle;
 import static com.lorvalio.cat.TestSupport.login;
 import static com.lorvalio.cat.TestSupport.post;
@@ -224,14 +223,4 @@ public class AddressTest {
         }
     }
 
-    private static View withText(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = withText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
 }

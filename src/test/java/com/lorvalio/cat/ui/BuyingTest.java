@@ -38,6 +38,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import static com.lorvalio.cat.TestSupport.click;
 import static com.lorvalio.cat.TestSupport.idle;
 import static com.lorvalio.cat.TestSupport.login;
 import static com.lorvalio.cat.TestSupport.post;
@@ -268,8 +269,4 @@ public class BuyingTest {
         return extras;
     }
 
-    private static void click(View view) {
-        view.performClick();
-        idle();
-    }
 }

@@ -1,7 +1,6 @@
 package com.lorvalio.cat.ui;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -27,29 +26,25 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import static com.lorvalio.cat.TestSupport.click;
+import static com.lorvalio.cat.TestSupport.file;
+import static com.lorvalio.cat.TestSupport.stored;
 import static com.lorvalio.cat.TestSupport.idle;
 import static com.lorvalio.cat.TestSupport.login;
 import static com.lorvalio.cat.TestSupport.server;
 import static com.lorvalio.cat.TestSupport.texts;
 import static com.lorvalio.cat.TestSupport.waitFor;
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -223,21 +218,6 @@ public class MediaTest {
         return started.requestCode;
     }
 
-    private static void click(View view) {
-        view.performClick();
-        idle();
-    }
 
-    private static String file(String name, String content) throws IOException {
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
-        Files.write(file.toPath(), content.getBytes(StandardCharsets.UTF_8));
-        return file.getAbsolutePath();
-    }
 
-    /** What the server serves under the stored path. */
-    private static String stored(String path) throws IOException {
-        try (InputStream in = new URL("http://127.0.0.1:8686/files/" + path).openStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
-    }
 }

@@ -6,7 +6,6 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.NumberPicker;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -27,23 +26,22 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import static com.lorvalio.cat.TestSupport.withText;
+import static com.lorvalio.cat.TestSupport.text;
+import static com.lorvalio.cat.TestSupport.click;
+import static com.lorvalio.cat.TestSupport.file;
+import static com.lorvalio.cat.TestSupport.stored;
 import static com.lorvalio.cat.TestSupport.idle;
 import static com.lorvalio.cat.TestSupport.login;
 import static com.lorvalio.cat.TestSupport.post;
@@ -352,31 +350,9 @@ public class ProfileTest {
         }
     }
 
-    private static View withText(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = withText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
 
-    private static void click(View view) {
-        view.performClick();
-        idle();
-    }
 
-    private static String file(String name, String content) throws IOException {
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
-        Files.write(file.toPath(), content.getBytes(StandardCharsets.UTF_8));
-        return file.getAbsolutePath();
-    }
 
     /**
      * Waits for the picked photo's preview. A photo no wider than tall (Robolectric decodes a test file as a
@@ -386,9 +362,4 @@ public class ProfileTest {
         waitFor(() -> ((ImageView) activity.findViewById(id)).getDrawable() != null);
     }
 
-    private static String stored(String path) throws IOException {
-        try (InputStream in = new URL("http://127.0.0.1:8686/files/" + path).openStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.ISO_8859_1);
-        }
-    }
 }
