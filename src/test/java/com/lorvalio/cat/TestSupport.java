@@ -3,7 +3,10 @@ package com.lorvalio.cat;
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.google.gson.JsonObject;
@@ -26,6 +29,7 @@ import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import catserver.CatServer;
 
@@ -37,6 +41,9 @@ import static org.robolectric.Shadows.shadowOf;
  * screen's texts and letting the main looper run until an answer has arrived.
  */
 public final class TestSupport {
+    /** A 4x3 picture, as the app sends one. */
+    public static final String PNG = "data:image/png;base64,"
+            + "iVBORw0KGgoAAAANSUhEUgAAAAQAAAADCAIAAAA7ljmRAAAAEElEQVR4nGNwaDgARww4OQBZNhIB0175YwAAAABJRU5ErkJggg==";
     private static CatServer server;
 
     private TestSupport() {
@@ -148,6 +155,35 @@ public final class TestSupport {
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
         Files.write(file.toPath(), content.getBytes(StandardCharsets.UTF_8));
         return file.getAbsolutePath();
+    }
+
+    /** The size of the picture that an image view shows ("4x3"), or null. */
+    public static String size(ImageView view) {
+        return view.getDrawable() == null ? null : view.getDrawable().getIntrinsicWidth() + "x" + view.getDrawable().getIntrinsicHeight();
+    }
+
+    /** Waits until the image view shows a fetched picture: not none, not a placeholder (a resource). */
+    public static void fetched(ImageView view) {
+        waitFor(() -> view.getDrawable() != null && shadowOf(view.getDrawable()).getCreatedFromResId() == -1);
+    }
+
+    /** Waits until each page of the open full-screen preview shows its fetched picture. */
+    public static void previewFetched() {
+        idle();
+        ViewGroup pager = (ViewGroup) find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ViewPager.class);
+        for (int i = 0; i < pager.getChildCount(); i++) fetched((ImageView) pager.getChildAt(i));
+    }
+
+    /** The first view of the kind at or below the view, or null. */
+    public static View find(View view, Class<?> kind) {
+        if (kind.isInstance(view)) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), kind);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     /** What the server serves under the stored path, byte for char. */

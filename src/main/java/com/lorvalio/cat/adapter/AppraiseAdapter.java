@@ -87,13 +87,13 @@ public class AppraiseAdapter extends BaseQuickAdapter<AppraiseModel, BaseViewHol
                 public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                     List<LocalMedia> selectImages = new ArrayList<>();
                     // Only type-2 items go into the preview list. Every item here is type 2, so
-                    // the clicked position points at the same photo in the preview. The image base
-                    // URL is prefixed to each stored path.
+                    // the clicked position points at the same photo in the preview. Each stored path
+                    // loads through getHttpUrl.
                     for (int i = 0; i < data.size(); i++) {
                         PhotoMultiItem image = data.get(i);
                         if (image.getItemType() == 2) {
                             LocalMedia localMedia = new LocalMedia();
-                            localMedia.setPath("http://images.example/" + image.getPath());
+                            localMedia.setPath(StringUtils.getHttpUrl(image.getPath()));
                             selectImages.add(localMedia);
                         }
                     }

@@ -27,6 +27,7 @@ import com.lorvalio.cat.utils.CatUtils;
 import com.lorvalio.cat.utils.GlideUtils;
 import com.lorvalio.cat.utils.MTimeUtils;
 import com.lorvalio.cat.utils.NumberArithmeticUtils;
+import com.lorvalio.cat.utils.StringUtils;
 import com.lorvalio.cat.utils.Utils;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -78,7 +79,7 @@ public class HomeCatAdapter extends BaseQuickAdapter<PurchaseItemModel, BaseView
                 ivVideo.setVisibility(View.VISIBLE);
                 RequestOptions options = new RequestOptions().frame(0).centerCrop();
                 url = CatUtils.getVideoUrl(url);
-                Glide.with(getContext()).load("http://images.example/" + url).apply(options).into(new SimpleTarget<Drawable>() {
+                Glide.with(getContext()).load(StringUtils.getHttpUrl(url)).apply(options).into(new SimpleTarget<Drawable>() {
                     @Override
                     public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                         Bitmap bitmap = Utils.drawable2Bitmap(resource);
@@ -107,7 +108,7 @@ public class HomeCatAdapter extends BaseQuickAdapter<PurchaseItemModel, BaseView
                 });
             } else {
                 ivVideo.setVisibility(View.GONE);
-                Glide.with(getContext()).asBitmap().load("http://images.example/" + url).into(new SimpleTarget<Bitmap>() {
+                Glide.with(getContext()).asBitmap().load(StringUtils.getHttpUrl(url)).into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> transition) {
                         ViewGroup.LayoutParams layoutParams = image.getLayoutParams();

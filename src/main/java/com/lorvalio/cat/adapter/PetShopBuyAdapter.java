@@ -24,6 +24,7 @@ import com.lorvalio.cat.model.PublishModel;
 import com.lorvalio.cat.utils.CatUtils;
 import com.lorvalio.cat.utils.GlideUtils;
 import com.lorvalio.cat.utils.NumberArithmeticUtils;
+import com.lorvalio.cat.utils.StringUtils;
 import com.lorvalio.cat.utils.Utils;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -71,7 +72,7 @@ public class PetShopBuyAdapter extends BaseQuickAdapter<PublishModel, BaseViewHo
                 ivVideo.setVisibility(View.GONE);
                 // The image is loaded as a Bitmap so its size can set the card height before it is
                 // shown.
-                Glide.with(getContext()).asBitmap().load("http://cat.example/" + picture).into(new SimpleTarget<Bitmap>() {
+                Glide.with(getContext()).asBitmap().load(StringUtils.getHttpUrl(picture)).into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                         ViewGroup.LayoutParams layoutParams = ivCatImage.getLayoutParams();
@@ -101,7 +102,7 @@ public class PetShopBuyAdapter extends BaseQuickAdapter<PublishModel, BaseViewHo
                 RequestOptions requestOptions = new RequestOptions().frame(0).centerCrop();
                 // 从网络加载一张图片
                 String videoUrl = CatUtils.getVideoUrl(picture);
-                Glide.with(getContext()).load("http://cat.example/" + videoUrl).apply(requestOptions).into(new SimpleTarget<Drawable>() {
+                Glide.with(getContext()).load(StringUtils.getHttpUrl(videoUrl)).apply(requestOptions).into(new SimpleTarget<Drawable>() {
                     @Override
                     public void onResourceReady(Drawable resource, @Nullable Transition<? super Drawable> transition) {
                         //把Drawable转换成Bitmap

@@ -79,6 +79,15 @@ public class MinePublishFragment extends BaseLifecycleFragment {
         });
         refreshlayout.setOnLoadMoreListener(refreshLayout -> getPage(pageindex + 1));
         adapter.setOnItemChildClickListener(this::onChildClick);
+    }
+
+    /**
+     * The page loads its list each time it is shown (the pager resumes only the page on screen),
+     * so a page shown again lists what changed on the others.
+     */
+    @Override
+    public void onResume() {
+        super.onResume();
         getData();
     }
 
@@ -160,8 +169,8 @@ public class MinePublishFragment extends BaseLifecycleFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        // The list itself reloads in onResume, which follows.
         if (requestCode == 112 && adapter != null) {
-            getData();
             ((MinePublishActivity) mActivity).getCount();
         }
     }

@@ -64,6 +64,15 @@ public class PetShopAppraiseFragment extends BaseLifecycleFragment {
         return fragment;
     }
 
+    /**
+     * The reviews of the given member (a profile), not of the signed-in one.
+     */
+    public static PetShopAppraiseFragment newInstance(int type, int mid) {
+        PetShopAppraiseFragment fragment = newInstance(type);
+        fragment.getArguments().putInt("mid", mid);
+        return fragment;
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -84,8 +93,9 @@ public class PetShopAppraiseFragment extends BaseLifecycleFragment {
     @Override
     protected void fetchData() {
 
-        // mid comes from the stored "id" preference and is read again each time data is fetched.
-        mid = SPUtils.getInstance().getInt("id");
+        // mid is the member given in the arguments, else the stored "id" preference, read again
+        // each time data is fetched.
+        mid = requireArguments().getInt("mid", SPUtils.getInstance().getInt("id"));
 
         // The first button is checked before the listener is attached, so this triggers no
         // request; the first load comes from getData below.

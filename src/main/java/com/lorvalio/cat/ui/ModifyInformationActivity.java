@@ -168,7 +168,7 @@ public class ModifyInformationActivity extends BaseActivity {
                             PhotoMultiItem photoMultiItem = data.get(i);
                             if (photoMultiItem.getItemType() == 2) {
                                 LocalMedia localMedia = new LocalMedia();
-                                localMedia.setPath("http://server.example/" + photoMultiItem.getPath());
+                                localMedia.setPath(StringUtils.getHttpUrl(photoMultiItem.getPath()));
                                 selectList.add(localMedia);
                             }
                         }

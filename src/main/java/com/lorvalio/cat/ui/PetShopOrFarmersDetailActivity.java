@@ -184,8 +184,8 @@ public class PetShopOrFarmersDetailActivity extends BaseActivity {
                     PhotoMultiItem item = photoData.get(i);
                     if (item.getItemType() == 2) {
                         LocalMedia localMedia = new LocalMedia();
-                        // Attachment paths are relative and get the server base prepended here.
-                        localMedia.setPath("http://erp.catapp.example/" + item.getPath());
+                        // Attachment paths are relative and load through getHttpUrl.
+                        localMedia.setPath(StringUtils.getHttpUrl(item.getPath()));
                         selectList.add(localMedia);
                     }
                 }
@@ -337,7 +337,7 @@ public class PetShopOrFarmersDetailActivity extends BaseActivity {
         }
 
 
-        mFragments.add(PetShopAppraiseFragment.newInstance(type));
+        mFragments.add(PetShopAppraiseFragment.newInstance(type, fmid));
         // Only the visible page is resumed; the others stay at STARTED.
         PetBuyFragmentAdapter adapter = new PetBuyFragmentAdapter(getSupportFragmentManager(), FragmentStatePagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
         adapter.setFragments(mFragments);

@@ -184,13 +184,13 @@ public class PublishAppraiseActivity extends BaseActivity {
                     case 1:
                     case 2:
                         List<LocalMedia> mLocalMedia = new ArrayList<>();
-                        // Stored paths are relative, so the host is prefixed. The preview always
+                        // Stored paths are relative and load through getHttpUrl. The preview always
                         // opens at index 0.
                         for (int i = 0; i < photoData.size(); i++) {
                             PhotoMultiItem dataBean = photoData.get(i);
                             if (dataBean.getItemType() == 2) {
                                 LocalMedia localMedia = new LocalMedia();
-                                localMedia.setPath("http://api.petapp.example/" + dataBean.getPath());
+                                localMedia.setPath(StringUtils.getHttpUrl(dataBean.getPath()));
                                 mLocalMedia.add(localMedia);
                             } else if (dataBean.getItemType() == 1) {
                                 LocalMedia localMedia = new LocalMedia();

@@ -264,10 +264,10 @@ public class PurchaserPublishActivity extends BaseActivity {
                     for (int i = 0; i < data.size(); i++) {
                         PhotoMultiItem item;
                         String fannex = data.get(i).fannex;
-                        // filetype 0 marks an image, whose stored name is prefixed with the file
-                        // host. Any other value is treated as a video and kept as returned.
+                        // filetype 0 marks an image, whose stored name loads through getHttpUrl.
+                        // Any other value is treated as a video and kept as returned.
                         if (data.get(i).filetype == 0) {
-                            item = new PhotoMultiItem("http://files.example/" + fannex, 2);
+                            item = new PhotoMultiItem(StringUtils.getHttpUrl(fannex), 2);
                         } else {
                             item = new PhotoMultiItem(fannex, 5);
                         }

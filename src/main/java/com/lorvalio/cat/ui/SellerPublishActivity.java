@@ -361,8 +361,8 @@ public class SellerPublishActivity extends BaseActivity {
     }
 
     /**
-     * Loads the cat's attachments into the grid. filetype 0 becomes a type 2 image with the host
-     * prefix added; anything else becomes a type 5 video with its path as returned.
+     * Loads the cat's attachments into the grid. filetype 0 becomes a type 2 image whose address
+     * comes from getHttpUrl; anything else becomes a type 5 video with its path as returned.
      */
     private void getFannex() {
         Map<String, String> map = new HashMap<>();
@@ -378,7 +378,7 @@ public class SellerPublishActivity extends BaseActivity {
                         String fannex = fannexData.get(i).fannex;
                         PhotoMultiItem photoItem;
                         if (fannexData.get(i).filetype == 0) {
-                            photoItem = new PhotoMultiItem("http://erp.example/" + fannex, 2);
+                            photoItem = new PhotoMultiItem(StringUtils.getHttpUrl(fannex), 2);
                         } else {
                             photoItem = new PhotoMultiItem(fannex, 5);
                         }

@@ -26,13 +26,13 @@ public class VideoPlayActivity extends BaseActivity {
     protected void initAllMembersView(Bundle savedInstanceState) {
         setTransParentStatusBar();
 
-        // Extras must carry "path". A non-empty "id" marks a remote video, built from the host
-        // prefix plus CatUtils.getVideoUrl(path). Otherwise path is played as a local file.
+        // Extras must carry "path". A non-empty "id" marks a remote video, fetched through
+        // getHttpUrl(CatUtils.getVideoUrl(path)). Otherwise path is played as a local file.
         Bundle bundle = getIntent().getExtras();
         path = bundle.getString("path");
         id = bundle.getString("id");
         if (StringUtils.isNotEmpty(id)) {
-            videoPlayer.setUp("http://api.petshop.example/" + CatUtils.getVideoUrl(path), false, "");
+            videoPlayer.setUp(StringUtils.getHttpUrl(CatUtils.getVideoUrl(path)), false, "");
         } else {
             videoPlayer.setUp(path, false, "");
         }

@@ -73,9 +73,8 @@ public class CatUtils {
                 int filetype = annexModels.get(i).filetype;
                 String fannex = annexModels.get(i).fannex;
                 if (filetype == 1) {
-                    // getVideoUrl strips one leading "/" so the path joins the prefix without a
-                    // doubled slash.
-                    path = "http://erp.example/" + getVideoUrl(fannex);
+                    // getVideoUrl strips one leading "/" before getHttpUrl joins it to file_url.
+                    path = StringUtils.getHttpUrl(getVideoUrl(fannex));
                 }
             }
         }

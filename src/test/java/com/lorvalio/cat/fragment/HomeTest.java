@@ -33,9 +33,11 @@ import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import static android.os.Looper.getMainLooper;
+import static com.lorvalio.cat.TestSupport.PNG;
 import static com.lorvalio.cat.TestSupport.login;
 import static com.lorvalio.cat.TestSupport.post;
 import static com.lorvalio.cat.TestSupport.server;
+import static com.lorvalio.cat.TestSupport.size;
 import static com.lorvalio.cat.TestSupport.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -46,6 +48,9 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
     private static final String RETAIL = "精品零售", WHOLESALE = "普通批发";
+    /** A 3x4 picture, beside PNG's 4x3. */
+    private static final String TALL = "data:image/png;base64,"
+            + "iVBORw0KGgoAAAANSUhEUgAAAAMAAAAECAIAAADETxJQAAAAD0lEQVR42mNgYPgPQ/hYAONEC/Ubzb3DAAAAAElFTkSuQmCC";
 
     @Test
     public void bannersComeFromGetBannerAndATapOpensTheRoleChoice() {
@@ -60,12 +65,15 @@ public class HomeTest {
     @Test
     public void eachKindListsItsCatsTenAtATimeAndATapOpensTheDetail() {
         int mid = login(0);
-        addCats(mid, RETAIL, "零售", 1);
+        int second = addCats(mid, RETAIL, "零售", 2);
+        post("UploadImage", Map.of("type", 0, "forkeyid", second - 1, "fannex", PNG));
+        post("UploadImage", Map.of("type", 0, "forkeyid", second, "fannex", TALL));
         addCats(mid, WHOLESALE, "批发", 12);
         HomeFragment home = host(new HomeFragment());
         RecyclerView retail = shownList(home);
-        until(() -> retail.getChildCount() > 0);
-        assertEquals("零售1", text(retail, 0, R.id.tv_item_content));
+        until(() -> retail.getChildCount() > 1);
+        assertEquals("零售2", text(retail, 0, R.id.tv_item_content));
+        until(() -> "3x4".equals(cover(retail, 0)) && "4x3".equals(cover(retail, 1)));
         TextView retailTitle = find(home.indicatorSellType, RETAIL), wholesaleTitle = find(home.indicatorSellType, WHOLESALE);
         assertTitle(retailTitle, 15, true);
         assertTitle(wholesaleTitle, 12, false);
@@ -105,7 +113,7 @@ public class HomeTest {
 
         addCats(mid, RETAIL, "新", 1);
         assertTrue(home.refreshLayout.autoRefresh());
-        until(() -> "新1".equals(text(list, 0, R.id.tv_item_content)));
+        until(() -> "新1".equals(((HomeCatAdapter) list.getAdapter()).getData().get(0).title));
         assertEquals(10, rows(list));
         assertEquals(total + 1, loadToTheEnd(home));
     }
@@ -192,6 +200,12 @@ public class HomeTest {
     private static String text(RecyclerView list, int position, int id) {
         RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
         return holder == null ? null : ((TextView) holder.itemView.findViewById(id)).getText().toString();
+    }
+
+    /** The size of the cover that a row shows. */
+    private static String cover(RecyclerView list, int position) {
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        return holder == null ? null : size(holder.itemView.findViewById(R.id.iv_item_image));
     }
 
     private static Intent started(Fragment fragment) {

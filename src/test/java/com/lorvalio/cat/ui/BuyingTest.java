@@ -38,6 +38,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import static com.lorvalio.cat.TestSupport.PNG;
 import static com.lorvalio.cat.TestSupport.click;
 import static com.lorvalio.cat.TestSupport.idle;
 import static com.lorvalio.cat.TestSupport.login;
@@ -53,8 +54,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** Buying a cat: the agreement, paying (WeChat is absent, so nothing gets paid), the final payment, refunds. */
 @RunWith(RobolectricTestRunner.class)
 public class BuyingTest {
-    /** A 1x1 PNG: the cat's picture. */
-    private static final String PNG = "data:image/png;base64,iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg==";
 
     @Test
     public void buyingNeedsTheAgreementThenOpensPaymentForTheCat() {

@@ -3,9 +3,11 @@ package com.lorvalio.cat.ui;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.RadioButton;
 import android.widget.TextView;
+import android.widget.VideoView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -16,6 +18,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonObject;
 import com.lorvalio.cat.R;
 import com.lorvalio.cat.callback.CommonStringCallBack;
+import com.lorvalio.cat.fragment.PetShopAppraiseFragment;
 import com.lorvalio.cat.utils.OkUtils;
 import com.lzy.okgo.model.Response;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -39,12 +42,16 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import static com.lorvalio.cat.TestSupport.PNG;
 import static com.lorvalio.cat.TestSupport.withText;
 import static android.os.Looper.getMainLooper;
 import static com.lorvalio.cat.TestSupport.idle;
 import static com.lorvalio.cat.TestSupport.login;
 import static com.lorvalio.cat.TestSupport.post;
+import static com.lorvalio.cat.TestSupport.previewFetched;
 import static com.lorvalio.cat.TestSupport.server;
+import static com.lorvalio.cat.TestSupport.size;
+import static com.lorvalio.cat.TestSupport.stored;
 import static com.lorvalio.cat.TestSupport.texts;
 import static com.lorvalio.cat.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -71,6 +78,10 @@ public class DetailsTest {
         assertTrue(texts.containsAll(List.of("¥1200.00", sellerName, "蓝猫", "英国短毛猫", "¥1200.0", "¥200.0")));
         assertTrue(texts.contains(new SimpleDateFormat("yyyy-MM-dd").format(new Date()) + " | 上海市"));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.fl_video).getVisibility());
+        String video = shadowOf((VideoView) ((ViewGroup) activity.findViewById(R.id.gsy_vv)).getChildAt(0)).getVideoPath();
+        String files = activity.getString(R.string.file_url);
+        assertTrue(video.startsWith(files));
+        assertEquals("a video", stored(video.substring(files.length())));
 
         click(activity, R.id.ll_check);
         waitFor(() -> "已收藏".equals(ShadowToast.getTextOfLatestToast()));
@@ -132,7 +143,8 @@ public class DetailsTest {
         body.put("yyzz", PNG);
         post("YyzzYz", body);
         picture(1, shop);
-        for (int i = 0; i < 11; i++) purchase(shop);
+        for (int i = 0; i < 10; i++) purchase(shop);
+        picture(2, purchase(shop));
         int me = login(1);
         PetShopOrFarmersDetailActivity activity = open(PetShopOrFarmersDetailActivity.class,
                 new Intent().putExtra("mobile", member.get("Mobile").getAsString()));
@@ -143,6 +155,7 @@ public class DetailsTest {
                 "累计交易0次", "40%", "关注", "求购", "评价")));
         RecyclerView listings = activity.findViewById(R.id.rv_home_cat);
         waitFor(() -> ((BaseQuickAdapter<?, ?>) listings.getAdapter()).getData().size() == 11);
+        waitFor(() -> "4x3".equals(size(listings.getChildAt(0).findViewById(R.id.iv_item_image))));
         listings.getChildAt(0).performClick();
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals(PetShopDetailActivity.class.getName(), detail.getComponent().getClassName());
@@ -160,9 +173,37 @@ public class DetailsTest {
         assertTrue(((RadioButton) activity.findViewById(R.id.rb_all)).isChecked());
         photos.getChildAt(0).performClick();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        previewFetched();
         click(activity, R.id.iv_arrows);
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(View.GONE, activity.findViewById(R.id.ll_content).getVisibility());
+    }
+
+    @Test
+    public void aProfileListsTheReviewsOfThatMemberNotTheViewers() {
+        int breeder = login(0), cat = cat(breeder, "精品零售"), shop = login(1);
+        review(shop, breeder, cat, "满意");
+        review(shop, breeder, cat, "不满意");
+        review(login(1), breeder, cat, "一般");
+        View breeders = reviewsTab(breeder);
+        BaseQuickAdapter<?, ?> rows = (BaseQuickAdapter<?, ?>) ((RecyclerView) breeders.findViewById(R.id.recyclerview)).getAdapter();
+        waitFor(() -> rows.getData().size() == 3);
+        breeders.findViewById(R.id.rb_dissatisfied).performClick();
+        waitFor(() -> rows.getData().size() == 1);
+
+        View shops = reviewsTab(shop);
+        BaseQuickAdapter<?, ?> shopRows = (BaseQuickAdapter<?, ?>) ((RecyclerView) shops.findViewById(R.id.recyclerview)).getAdapter();
+        waitFor(() -> shopRows.getData().size() == 2);
+    }
+
+    /** The reviews tab of a member's profile, shown. */
+    private static View reviewsTab(int member) {
+        PetShopOrFarmersDetailActivity activity = open(PetShopOrFarmersDetailActivity.class, new Intent().putExtra("mobile", mobile(member)));
+        waitFor(() -> withText(activity.findViewById(R.id.indicator), "评价") != null);
+        withText(activity.findViewById(R.id.indicator), "评价").performClick();
+        idle();
+        return activity.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof PetShopAppraiseFragment)
+                .findFirst().get().requireView();
     }
 
     @Test
@@ -226,13 +267,15 @@ public class DetailsTest {
         int seller = login(0);
         int cat = cat(seller, "精品零售");
         int me = login(1);
-        for (int i = 0; i < 11; i++) review(me, seller, cat, i == 3 ? "一般" : "满意");
+        int last = 0;
+        for (int i = 0; i < 11; i++) last = review(me, seller, cat, i == 3 ? "一般" : i == 10 ? "不满意" : "满意");
+        post("AddSugestFannex", Map.of("forkeyid", last, "fannex", PNG));
         MineAppraiseActivity activity = open(MineAppraiseActivity.class, new Intent().putExtra("type", 1));
         RecyclerView list = activity.findViewById(R.id.recyclerview);
         BaseQuickAdapter<?, ?> rows = (BaseQuickAdapter<?, ?>) list.getAdapter();
 
         waitFor(() -> rows.getData().size() == 10);
-        assertEquals("满意", text(list, 0, R.id.tv_item_grade));
+        assertEquals("不满意", text(list, 0, R.id.tv_item_grade));
         assertEquals(server().find("member", seller).get("Name").getAsString(), text(list, 0, R.id.tv_item_name));
         assertEquals("蓝猫", text(list, 0, R.id.tv_item_title));
         list.scrollToPosition(rows.getItemCount() - 1);
@@ -242,7 +285,10 @@ public class DetailsTest {
         waitFor(() -> rows.getData().size() == 1);
         waitFor(() -> "一般".equals(text(list, 0, R.id.tv_item_grade)));
         activity.findViewById(R.id.rb_dissatisfied).performClick();
-        waitFor(() -> rows.getData().isEmpty());
+        waitFor(() -> rows.getData().size() == 1);
+        waitFor(() -> "不满意".equals(text(list, 0, R.id.tv_item_grade)));
+        ((RecyclerView) list.getChildAt(0).findViewById(R.id.rv_item_appraise_image)).getChildAt(0).performClick();
+        previewFetched();
     }
 
     private static String text(RecyclerView list, int row, int id) {
@@ -263,8 +309,8 @@ public class DetailsTest {
         return post("AddCat", body).getAsJsonObject("data").get("Id").getAsInt();
     }
 
-    /** An order of the cat that is done (the payment provider's part: the stand-in pays nothing), then the buyer's review. */
-    private static void review(int buyer, int seller, int cat, String grade) {
+    /** An order of the cat that is done (the payment provider's part: the stand-in pays nothing), then the buyer's review; its id. */
+    private static int review(int buyer, int seller, int cat, String grade) {
         Map<String, Object> body = new HashMap<>();
         body.put("buyid", buyer);
         body.put("cid", cat);
@@ -277,10 +323,8 @@ public class DetailsTest {
         body.put("contents", "很好");
         JsonObject answer = post("AddPinglun", body);
         assertEquals("ok", answer.get("result").getAsString());
+        return answer.get("id").getAsInt();
     }
-
-    private static final String PNG = "data:image/png;base64,"
-            + "iVBORw0KGgoAAAANSUhEUgAAAAQAAAADCAIAAAA7ljmRAAAAEElEQVR4nGNwaDgARww4OQBZNhIB0175YwAAAABJRU5ErkJggg==";
 
     private static <T extends Activity> T open(Class<T> screen, Intent intent) {
         return Robolectric.buildActivity(screen, intent).setup().get();

@@ -168,7 +168,7 @@ public class MediaTest {
         JsonObject video = stored.get(stored.size() - 1);
         assertEquals("a video", stored(video.get("Fannex").getAsString()));
         activity = play("/" + video.get("Fannex").getAsString(), video.get("Id").getAsString());
-        assertEquals("http://api.petshop.example/" + video.get("Fannex").getAsString(),
+        assertEquals(activity.getString(R.string.file_url) + video.get("Fannex").getAsString(),
                 shadowOf(videoView(activity)).getVideoPath());
     }
 

@@ -1,8 +1,8 @@
 package com.lorvalio.cat.ui;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -36,9 +37,12 @@ import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import static android.os.Looper.getMainLooper;
+import static com.lorvalio.cat.TestSupport.PNG;
+import static com.lorvalio.cat.TestSupport.find;
 import static com.lorvalio.cat.TestSupport.idle;
 import static com.lorvalio.cat.TestSupport.login;
 import static com.lorvalio.cat.TestSupport.post;
+import static com.lorvalio.cat.TestSupport.previewFetched;
 import static com.lorvalio.cat.TestSupport.server;
 import static com.lorvalio.cat.TestSupport.texts;
 import static com.lorvalio.cat.TestSupport.waitFor;
@@ -86,7 +90,33 @@ public class MineListsTest {
         RecyclerView drafts = page(screen, 1, 1);
         child(drafts, 0, R.id.tv_item_draft_del);
         waitFor(() -> server().find("cat", draft) == null);
-        waitFor(() -> !texts(screen).contains("草稿·1"));
+        waitFor(() -> !texts(screen).contains("草稿·1") && drafts.getAdapter().getItemCount() == 0);
+    }
+
+    @Test
+    public void aDraftPublishedFromItsTabIsListedOnSaleOnReturn() {
+        int me = login(0);
+        cat(me, 1);
+        cat(me, 1);
+        int draft = cat(me, 0);
+        post("UploadImage", Map.of("type", 0, "forkeyid", draft, "fannex", PNG));
+        ActivityController<MinePublishActivity> controller = Robolectric.buildActivity(MinePublishActivity.class, new Intent().putExtra("type", 0)).setup();
+        MinePublishActivity screen = controller.get();
+        waitFor(() -> texts(screen).contains("在卖·2"));
+        RecyclerView onSale = page(screen, 0, 2);
+        child(page(screen, 1, 1), 0, R.id.tv_item_draft_edit);
+        Intent edit = shadowOf(screen).getNextStartedActivityForResult().intent;
+        controller.pause().stop();
+        SellerPublishActivity form = Robolectric.buildActivity(SellerPublishActivity.class, edit).setup().get();
+        waitFor(() -> ((RecyclerView) form.findViewById(R.id.rv_image)).getAdapter().getItemCount() == 2);
+        form.findViewById(R.id.tv_publish).performClick();
+        waitFor(form::isFinishing);
+        assertEquals(1, state(draft));
+        shadowOf(screen).receiveResult(edit, Activity.RESULT_CANCELED, null);
+        controller.restart().resume();
+        waitFor(() -> texts(screen).contains("在卖·3"));
+        ((ViewPager) screen.findViewById(R.id.viewpager)).setCurrentItem(0);
+        waitFor(() -> onSale.getAdapter().getItemCount() == 3);
     }
 
     @Test
@@ -169,7 +199,7 @@ public class MineListsTest {
         PublishTest.pick(add, nine);
         assertEquals(9, grid.getAdapter().getItemCount());
         grid.getChildAt(0).performClick();
-        assertEquals(9, ((ViewPager) find(ShadowDialog.getLatestDialog().getWindow().getDecorView())).getAdapter().getCount());
+        assertEquals(9, ((ViewPager) find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ViewPager.class)).getAdapter().getCount());
         ShadowDialog.getLatestDialog().dismiss();
         idle();
         add.findViewById(R.id.btn_confirm).performClick();
@@ -186,6 +216,9 @@ public class MineListsTest {
         assertEquals("猫很健康", ((EditText) edit.findViewById(R.id.et_content)).getText().toString());
         RecyclerView stored = edit.findViewById(R.id.rv_image);
         idle();
+        stored.getChildAt(0).performClick();
+        previewFetched();
+        ShadowDialog.getLatestDialog().dismiss();
         stored.getChildAt(0).findViewById(R.id.iv_cancel).performClick();
         waitFor(() -> photos(review).size() == 8);
         ((RadioButton) edit.findViewById(R.id.rb_common)).setChecked(true);
@@ -253,16 +286,5 @@ public class MineListsTest {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject f : server().table("suggestfannex")) if (f.get("Forkeyid").getAsInt() == review.get("Id").getAsInt()) out.add(f);
         return out;
-    }
-
-    private static View find(View view) {
-        if (view instanceof ViewPager) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i));
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 }

@@ -32,11 +32,11 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
 import java.util.ArrayList;
-import java.util.Base64;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import static com.lorvalio.cat.TestSupport.PNG;
 import static com.lorvalio.cat.TestSupport.withText;
 import static com.lorvalio.cat.TestSupport.text;
 import static com.lorvalio.cat.TestSupport.click;
@@ -45,6 +45,7 @@ import static com.lorvalio.cat.TestSupport.stored;
 import static com.lorvalio.cat.TestSupport.idle;
 import static com.lorvalio.cat.TestSupport.login;
 import static com.lorvalio.cat.TestSupport.post;
+import static com.lorvalio.cat.TestSupport.previewFetched;
 import static com.lorvalio.cat.TestSupport.server;
 import static com.lorvalio.cat.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -166,7 +167,7 @@ public class ProfileTest {
             Map<String, Object> body = new HashMap<>();
             body.put("forkeyid", id);
             body.put("type", "1");
-            body.put("fannex", "data:image/jpg;base64," + Base64.getEncoder().encodeToString(("p" + i).getBytes()));
+            body.put("fannex", PNG);
             post("UploadImage", body);
         }
         ModifyInformationActivity profile = Robolectric.buildActivity(ModifyInformationActivity.class).setup().get();
@@ -188,6 +189,7 @@ public class ProfileTest {
         ViewPager preview = (ViewPager) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
         assertEquals(8, preview.getAdapter().getCount());
         assertEquals(1, preview.getCurrentItem());
+        previewFetched();
         ShadowDialog.getLatestDialog().dismiss();
     }
 

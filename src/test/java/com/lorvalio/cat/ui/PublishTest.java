@@ -46,6 +46,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.stream.Collectors;
 
+import static com.lorvalio.cat.TestSupport.fetched;
 import static com.lorvalio.cat.TestSupport.idle;
 import static com.lorvalio.cat.TestSupport.login;
 import static com.lorvalio.cat.TestSupport.server;
@@ -142,6 +143,7 @@ public class PublishTest {
         SellerPublishActivity edit = Robolectric.buildActivity(SellerPublishActivity.class,
                 new Intent().putExtra("id", cat.get("Id").getAsInt()).putExtra("state", 1)).setup().get();
         waitFor(() -> ((RecyclerView) edit.findViewById(R.id.rv_image)).getAdapter().getItemCount() == 3);
+        storedPictureShows(edit);
         assertEquals("英短蓝猫 三个月", ((EditText) edit.findViewById(R.id.et_content)).getText().toString());
         assertTrue(((RadioButton) edit.findViewById(R.id.rb_aftersale48)).isChecked());
         type(edit, R.id.et_content, "英短蓝猫 四个月");
@@ -195,11 +197,21 @@ public class PublishTest {
         PurchaserPublishActivity edit = Robolectric.buildActivity(PurchaserPublishActivity.class,
                 new Intent().putExtra("id", request.get("Id").getAsInt()).putExtra("state", 1)).setup().get();
         waitFor(() -> ((RecyclerView) edit.findViewById(R.id.rv_image)).getAdapter().getItemCount() == 9);
+        storedPictureShows(edit);
         assertEquals("求购布偶猫", ((EditText) edit.findViewById(R.id.et_content)).getText().toString());
         type(edit, R.id.et_content, "求购布偶猫两只");
         edit.findViewById(R.id.tv_save).performClick();
         waitFor(edit::isFinishing);
         assertEquals("求购布偶猫两只 0", request.get("Contents").getAsString() + " " + request.get("State"));
+    }
+
+    /** Waits until the edit form's grid shows its first stored picture. */
+    private static void storedPictureShows(Activity form) {
+        RecyclerView grid = form.findViewById(R.id.rv_image);
+        idle();
+        int cell = 0;
+        while (grid.getAdapter().getItemViewType(cell) != 2) cell++;
+        fetched(grid.getChildAt(cell).findViewById(R.id.iv_image));
     }
 
     /** Picks the files in the form's album (through the add tile and its dialog); the preview screen it opens, if any. */
