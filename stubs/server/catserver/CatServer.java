@@ -246,19 +246,19 @@ public class CatServer {
 
     // ---------------------------------------------------------------- accounts and members
 
+    /** SendMess "sends the SMS": keeps the code for the mobile and prints it here, for one who runs the server by hand; the answer has none. */
     private JsonObject sendMess(JsonObject q) {
-        String code = String.format("%06d", RANDOM.nextInt(1_000_000));
-        smsCodes.put(need(q, "mobile"), code);
-        JsonObject answer = ok();
-        answer.addProperty("code", code);
-        return answer;
+        String code = String.format("%06d", RANDOM.nextInt(1_000_000)), mobile = need(q, "mobile");
+        smsCodes.put(mobile, code);
+        System.out.println("SMS to " + mobile + ": " + code);
+        return ok();
     }
 
-    /** WeiXinRegister, the app's phone registration: needs a code sent to that mobile (and, if sent along, the same code). */
+    /** WeiXinRegister, the app's phone registration: needs the code sent to that mobile. */
     private JsonObject register(JsonObject q) {
         String mobile = need(q, "mobile"), password = need(q, "password"), code = smsCodes.get(mobile);
         if (withMobile(mobile) != null) return err("mobile registered");
-        if (code == null || has(q, "code") && !code.equals(str(q, "code"))) return err("wrong code");
+        if (code == null || !code.equals(str(q, "code"))) return err("wrong code");
         if (has(q, "password2") && !password.equals(str(q, "password2"))) return err("passwords differ");
         smsCodes.remove(mobile);
         JsonObject m = new JsonObject();
@@ -287,10 +287,13 @@ public class CatServer {
         return ok(data);
     }
 
+    /** UpdatePwd, the password reset: needs the code sent to that mobile. */
     private JsonObject updatePwd(JsonObject q) {
         JsonObject m = memberByMobile(need(q, "mobile"));
-        String password = need(q, "password");
+        String password = need(q, "password"), code = smsCodes.get(text(m, "Mobile"));
+        if (code == null || !code.equals(str(q, "code"))) return err("wrong code");
         if (has(q, "password2") && !password.equals(str(q, "password2"))) return err("passwords differ");
+        smsCodes.remove(text(m, "Mobile"));
         m.addProperty("Password", password);
         m.remove("JwtToken");
         return ok();
@@ -773,7 +776,7 @@ public class CatServer {
         return new ArrayList<>(rows(name));
     }
 
-    /** The last code SendMess sent to the mobile (what its owner reads), until it registers. */
+    /** The last code SendMess sent to the mobile (what its owner reads), until it registers or resets the password. */
     public synchronized String sentCode(String mobile) {
         return smsCodes.get(mobile);
     }

@@ -115,6 +115,7 @@ public final class TestSupport {
         Map<String, Object> body = new HashMap<>();
         body.put("mobile", mobile);
         post("SendMess", body);
+        body.put("code", server().sentCode(mobile));
         body.put("name", mobile);
         body.put("type", type);
         body.put("password", "secret1");

@@ -42,6 +42,7 @@ public abstract class BaseActivity extends FragmentActivity {
     protected TitleBar titleBar;
     protected IWXAPI api;
     protected MMLoading loading;
+    private BroadcastReceiver wxReceiver;
 
     /**
      * 设置Activity的布局文件ID
@@ -71,11 +72,11 @@ public abstract class BaseActivity extends FragmentActivity {
         immersionBar.init();
 
         // The WeChat API is created only when a subclass opts in. The receiver registers the app
-        // again each time the refresh broadcast arrives.
+        // again each time the refresh broadcast arrives, until onDestroy unregisters it.
         if (isCreateWXAPI()) {
             api = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", true);
             api.registerApp("YOUR_WECHAT_APP_ID");
-            registerReceiver(new BroadcastReceiver() {
+            registerReceiver(wxReceiver = new BroadcastReceiver() {
                 @Override
                 public void onReceive(Context context, Intent intent) {
                     api.registerApp("YOUR_WECHAT_APP_ID");
@@ -178,6 +179,7 @@ public abstract class BaseActivity extends FragmentActivity {
     protected void onDestroy() {
         super.onDestroy();
         if (isRegisterEventBus()) EventBusUtil.unregister(this);
+        if (wxReceiver != null) unregisterReceiver(wxReceiver);
         ActivityTaskManager.getInstance().remove(this);
     }
 

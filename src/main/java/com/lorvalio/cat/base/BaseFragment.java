@@ -38,6 +38,7 @@ public abstract class BaseFragment extends Fragment {
     protected View rootView;
     protected IWXAPI api;
     private TitleBar titleBar;
+    private BroadcastReceiver wxReceiver;
 
     /**
      * 初始化
@@ -75,11 +76,12 @@ public abstract class BaseFragment extends Fragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        // Same opt-in as the activity. The receiver is registered on the host activity.
+        // Same opt-in as the activity. The receiver is registered on the host activity and
+        // unregistered with the view, in onDestroyView.
         if (isCreateWXAPI()) {
             api = WXAPIFactory.createWXAPI(mActivity, "YOUR_WECHAT_APP_ID", true);
             api.registerApp("YOUR_WECHAT_APP_ID");
-            mActivity.registerReceiver(new BroadcastReceiver() {
+            mActivity.registerReceiver(wxReceiver = new BroadcastReceiver() {
                 @Override
                 public void onReceive(Context context, Intent intent) {
                     api.registerApp("YOUR_WECHAT_APP_ID");
@@ -166,6 +168,12 @@ public abstract class BaseFragment extends Fragment {
         // unbinder is null if onCreateView never ran.
         if (unbinder != null) {
             unbinder.unbind();
+        }
+        // A view made again gets its own title bar and receiver in onViewCreated.
+        titleBar = null;
+        if (wxReceiver != null) {
+            mActivity.unregisterReceiver(wxReceiver);
+            wxReceiver = null;
         }
     }
 

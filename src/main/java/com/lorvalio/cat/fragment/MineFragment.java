@@ -277,8 +277,8 @@ public class MineFragment extends BaseFragment {
 
     /**
      * Nothing is cleared unless the chat SDK is initialised and has a previous login. When the
-     * chat logout fails, the stored id, type and Authorization are kept and the screen does not
-     * change.
+     * chat logout fails, its message is shown, the stored id, type and Authorization are kept and
+     * the screen does not change.
      */
     private void logOut() {
         if (EMClient.getInstance().isSdkInited()) {
@@ -308,6 +308,7 @@ public class MineFragment extends BaseFragment {
 
                     @Override
                     public void onError(int i, String s) {
+                        ToastUtils.show(s);
                     }
 
                     @Override

@@ -168,7 +168,7 @@ public class AuthentIdCardActivity extends BaseActivity {
 						Bitmap bitmap_pic = ((BitmapDrawable) resource).getBitmap();
 						int width = bitmap_pic.getWidth();
 						int height = bitmap_pic.getHeight();
-						int screenWidth = Utils.getScreenHeight(AuthentIdCardActivity.this);
+						int screenWidth = Utils.getScreenWidth(AuthentIdCardActivity.this);
 						// The preview box is 3:2 with integer division; for example, 1920 gives
 						// 1280 and 1000 gives 666.
 						int screenHeight = screenWidth*2/3;

@@ -165,7 +165,7 @@ public class AuthentLicenseActivity extends BaseActivity {
 						Bitmap bitmap_pic = ((BitmapDrawable) resource).getBitmap();
 						int width = bitmap_pic.getWidth();
 						int height = bitmap_pic.getHeight();
-						int screenWidth = Utils.getScreenHeight(AuthentLicenseActivity.this);
+						int screenWidth = Utils.getScreenWidth(AuthentLicenseActivity.this);
 						// The preview box is 3:2 with integer division; for example, 1920 gives
 						// 1280.
 						int screenHeight = screenWidth*2/3;

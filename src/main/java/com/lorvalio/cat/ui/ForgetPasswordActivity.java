@@ -1,6 +1,7 @@
 package com.lorvalio.cat.ui;
 
 import android.os.Bundle;
+import android.os.CountDownTimer;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -20,6 +21,7 @@ import com.lorvalio.cat.utils.NumberArithmeticUtils;
 import com.lorvalio.cat.utils.OkUtils;
 import com.lorvalio.cat.utils.StringUtils;
 import com.lorvalio.cat.utils.Utils;
+import com.lorvalio.cat.view.CircleAngleTitleView;
 import com.lorvalio.cat.view.EditText_Clear;
 
 import java.util.HashMap;
@@ -42,6 +44,10 @@ public class ForgetPasswordActivity extends BaseActivity {
     EditText etPassword2;
     @BindView(R.id.et_phone_number)
     EditText_Clear etPhoneNumber;
+    @BindView(R.id.et_verification_code)
+    EditText etVerificationCode;
+    @BindView(R.id.tv_get_code)
+    CircleAngleTitleView tvGetCode;
 
     @Override
     protected int getLayoutId() {
@@ -80,7 +86,7 @@ public class ForgetPasswordActivity extends BaseActivity {
         });
     }
 
-    @OnClick({R.id.iv_eyes, R.id.iv_eyes2, R.id.btn_complete})
+    @OnClick({R.id.iv_eyes, R.id.iv_eyes2, R.id.btn_complete, R.id.tv_get_code})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.iv_eyes:
@@ -113,14 +119,45 @@ public class ForgetPasswordActivity extends BaseActivity {
                     ToastUtils.show("两次输入密码不一致,请重新输入");
                     return;
                 }
+                String code = etVerificationCode.getText().toString();
+                if (StringUtils.isEmpty(code)) {
+                    ToastUtils.show("请输入验证码");
+                    return;
+                }
                 Map<String, String> map = new HashMap<>();
                 map.put("mobile", phone);
                 map.put("password", password);
                 map.put("password2", password);
+                map.put("code", code);
                 OkUtils.upRequestBody(Utils.createBody(map), "UpdatePwd", new DialogCallback<ResponseModel>(this) {
                     @Override
                     public void onSuccess(Response<ResponseModel> response) {
+                        if (!"ok".equals(response.body().result)) {
+                            ToastUtils.show("修改密码失败:" + response.body().result);
+                            return;
+                        }
                         updateEMPsd(password, phone);
+                    }
+                });
+                break;
+            case R.id.tv_get_code:
+                String mobile = etPhoneNumber.getText().toString();
+                if (StringUtils.isEmpty(mobile)) {
+                    ToastUtils.show("请输入手机号");
+                    return;
+                }
+                if (mobile.length() != 11) {
+                    ToastUtils.show("手机号格式不正确,请重新输入");
+                    return;
+                }
+                Map<String, String> mess = new HashMap<>();
+                mess.put("mobile", mobile);
+                OkUtils.upRequestBody(Utils.createBody(mess), "SendMess", new DialogCallback<ResponseModel>(this) {
+                    @Override
+                    public void onSuccess(Response<ResponseModel> response) {
+                        if ("ok".equals(response.body().result)) {
+                            new MyCountDownTimer(60 * 1000, 990).start();
+                        }
                     }
                 });
                 break;
@@ -140,4 +177,21 @@ public class ForgetPasswordActivity extends BaseActivity {
         });
     }
 
+    private class MyCountDownTimer extends CountDownTimer {
+        public MyCountDownTimer(long millisInFuture, long countDownInterval) {
+            super(millisInFuture, countDownInterval);
+        }
+
+        @Override
+        public void onTick(long millisUntilFinished) {
+            tvGetCode.setClickable(false);
+            tvGetCode.setText(((millisUntilFinished + 15) / 1000) + "秒");
+        }
+
+        @Override
+        public void onFinish() {
+            tvGetCode.setText("获取验证码");
+            tvGetCode.setClickable(true);
+        }
+    }
 }

@@ -9,6 +9,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.lorvalio.cat.R;
+import com.lorvalio.cat.view.CircleAngleTitleView;
 import com.lorvalio.cat.view.EditText_Clear;
 
 public class ForgetPasswordActivity_ViewBinding implements Unbinder {
@@ -17,6 +18,7 @@ public class ForgetPasswordActivity_ViewBinding implements Unbinder {
   private View ivEyesClickView;
   private View ivEyes2ClickView;
   private View btnCompleteClickView;
+  private View tvGetCodeClickView;
 
   public ForgetPasswordActivity_ViewBinding(ForgetPasswordActivity target) {
     this(target, target.getWindow().getDecorView());
@@ -47,6 +49,16 @@ public class ForgetPasswordActivity_ViewBinding implements Unbinder {
     });
     target.etPassword2 = Utils.findRequiredViewAsType(source, R.id.et_password2, "field 'etPassword2'", EditText.class);
     target.etPhoneNumber = Utils.findRequiredViewAsType(source, R.id.et_phone_number, "field 'etPhoneNumber'", EditText_Clear.class);
+    target.etVerificationCode = Utils.findRequiredViewAsType(source, R.id.et_verification_code, "field 'etVerificationCode'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.tv_get_code, "field 'tvGetCode' and method 'onClick'");
+    target.tvGetCode = Utils.castView(view, R.id.tv_get_code, "field 'tvGetCode'", CircleAngleTitleView.class);
+    tvGetCodeClickView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
     view = Utils.findRequiredView(source, R.id.btn_complete, "method 'onClick'");
     btnCompleteClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -68,6 +80,8 @@ public class ForgetPasswordActivity_ViewBinding implements Unbinder {
     target.ivEyes2 = null;
     target.etPassword2 = null;
     target.etPhoneNumber = null;
+    target.etVerificationCode = null;
+    target.tvGetCode = null;
 
     ivEyesClickView.setOnClickListener(null);
     ivEyesClickView = null;
@@ -75,5 +89,7 @@ public class ForgetPasswordActivity_ViewBinding implements Unbinder {
     ivEyes2ClickView = null;
     btnCompleteClickView.setOnClickListener(null);
     btnCompleteClickView = null;
+    tvGetCodeClickView.setOnClickListener(null);
+    tvGetCodeClickView = null;
   }
 }

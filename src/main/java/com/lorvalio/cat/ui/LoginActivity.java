@@ -182,7 +182,7 @@ public class LoginActivity extends BaseActivity {
                     ToastUtils.show("请输入密码");
                     return;
                 }
-                if (StringUtils.isEmpty(SPUtils.getInstance().getString("token"))) {
+                if (System.currentTimeMillis() >= SPUtils.getInstance().getLong("token_expires_time", 0)) {
                     getEMToken(mobile);
                 } else {
                     getEMStatus(mobile);
@@ -211,6 +211,7 @@ public class LoginActivity extends BaseActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ToastUtils.show("网络请求失败,请稍后重试");
                 }
             }
         });
@@ -265,6 +266,7 @@ public class LoginActivity extends BaseActivity {
                     getEMStatus(mobile);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ToastUtils.show("网络请求失败,请稍后重试");
                 }
             }
         });

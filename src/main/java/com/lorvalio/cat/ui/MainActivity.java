@@ -86,16 +86,16 @@ public class MainActivity extends FragmentActivity {
                 .init();
         fragmentManager = getSupportFragmentManager();
         // After recreation the FragmentManager has already restored the added fragments, so they
-        // are looked up by the tags showFragment gave them. Tag order must match the list order
-        // below.
+        // are looked up by the tags showFragment gave them; a tab never shown was never added and
+        // is made anew (home, shown first, always was). Tag order must match the list order below.
         if (savedInstanceState != null) {
             fragmentManager = getSupportFragmentManager();
             currentIndex = savedInstanceState.getInt(CURRENT_FRAGMENT, 0);
             fragments.removeAll(fragments);
             fragments.add(fragmentManager.findFragmentByTag("0"));
-            fragments.add(fragmentManager.findFragmentByTag("1"));
-            fragments.add(fragmentManager.findFragmentByTag("2"));
-            fragments.add(fragmentManager.findFragmentByTag("3"));
+            fragments.add(fragmentManager.findFragmentByTag("1") != null ? fragmentManager.findFragmentByTag("1") : new ShoppingFragment());
+            fragments.add(fragmentManager.findFragmentByTag("2") != null ? fragmentManager.findFragmentByTag("2") : new ConversationListFragment());
+            fragments.add(fragmentManager.findFragmentByTag("3") != null ? fragmentManager.findFragmentByTag("3") : new MineFragment());
 
             restoreFragment();
         } else {
@@ -169,6 +169,12 @@ public class MainActivity extends FragmentActivity {
     @Override
     protected void onResume() {
         super.onResume();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt(CURRENT_FRAGMENT, currentIndex);
     }
 
     //查看权限的时候
@@ -280,7 +286,7 @@ public class MainActivity extends FragmentActivity {
             for (int i = 0; i < fragments.size(); i++) {
                 if (i == currentIndex) {
                     transaction.show(fragments.get(i));
-                } else {
+                } else if (fragments.get(i).isAdded()) {
                     transaction.hide(fragments.get(i));
                 }
             }

@@ -47,7 +47,7 @@ public class ModifyBriefActivity extends BaseActivity {
 
     @Override
     protected void initAllMembersView(Bundle savedInstanceState) {
-        setMainTitle("修改昵称");
+        setMainTitle("修改简介");
         showBackButton();
         setStatusBar();
 

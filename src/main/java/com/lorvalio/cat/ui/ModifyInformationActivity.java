@@ -121,8 +121,8 @@ public class ModifyInformationActivity extends BaseActivity {
         setListener();
 
         getData();
-        // The province data is parsed off the main thread. showPickerView reads the three lists
-        // this thread fills.
+        // The province data is parsed off the main thread. showPickerView waits for this thread
+        // to end, then reads the three lists it filled.
         if (thread == null) {//如果已创建就不再重新创建子线程了
             thread = new Thread(new Runnable() {
                 @Override
@@ -371,6 +371,12 @@ public class ModifyInformationActivity extends BaseActivity {
 
 
     private void showPickerView() {// 弹出选择器
+        try {
+            thread.join();
+        } catch (InterruptedException e) {
+            e.printStackTrace();
+            return;
+        }
         OptionsPickerView pvOptions = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int options2, int options3, View v) {
@@ -512,6 +518,15 @@ public class ModifyInformationActivity extends BaseActivity {
                     disDialog();
                     ToastUtils.show("添加图片成功");
                 }
+            }
+
+            @Override
+            public void onError(Response<ResponseModel> response) {
+                super.onError(response);
+                // A failed upload ends the batch, so the next one starts at index 0 of its own list.
+                environmentList.clear();
+                picNum = 0;
+                disDialog();
             }
         });
     }

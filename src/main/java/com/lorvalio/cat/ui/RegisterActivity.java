@@ -134,13 +134,13 @@ public class RegisterActivity extends BaseActivity {
                     ToastUtils.show("请输入验证码");
                     return;
                 }
-                String oldCode = msgMap.get("code");
+                // The code went by SMS to the mobile it was asked for; the server checks it.
                 String oldMobile = msgMap.get("mobile");
-                if (StringUtils.isEmpty(oldCode) || !oldCode.equals(code) || !phoneNumber.equals(oldMobile)) {
+                if (!phoneNumber.equals(oldMobile)) {
                     ToastUtils.show("验证码错误");
                     return;
                 }
-                registerUser(phoneNumber, password);
+                registerUser(phoneNumber, password, code);
                 break;
             case R.id.tv_get_code:
                 String mobile = etPhoneNumber.getText().toString();
@@ -159,8 +159,6 @@ public class RegisterActivity extends BaseActivity {
                     public void onSuccess(Response<ResponseModel> response) {
                         ResponseModel responseModel = response.body();
                         if ("ok".equals(responseModel.result)) {
-                            String verificationCode = responseModel.code;
-                            msgMap.put("code", verificationCode);
                             msgMap.put("mobile", mobile);
                             new MyCountDownTimer(60 * 1000, 990).start();
                         }
@@ -172,7 +170,7 @@ public class RegisterActivity extends BaseActivity {
         }
     }
 
-    private void registerUser(String phoneNumber, String password) {
+    private void registerUser(String phoneNumber, String password, String code) {
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("name", phoneNumber);
@@ -182,6 +180,7 @@ public class RegisterActivity extends BaseActivity {
             jsonObject.put("password", password);
             jsonObject.put("password2", password);
             jsonObject.put("yqm", "");
+            jsonObject.put("code", code);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -189,6 +188,10 @@ public class RegisterActivity extends BaseActivity {
                 new DialogCallback<ResponseModel<UserModel>>(this) {
                     @Override
                     public void onSuccess(Response<ResponseModel<UserModel>> response) {
+                        if (!"ok".equals(response.body().result)) {
+                            ToastUtils.show("注册失败:" + response.body().result);
+                            return;
+                        }
                         registerToHx(phoneNumber, password);
                     }
                 });

@@ -121,6 +121,8 @@ public class SplashActivity extends BaseInitActivity {
                         holder.findViewById(R.id.tv_confirm).setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
+                                // One tap, one navigation: a second tap finds the button disabled.
+                                v.setEnabled(false);
                                 startMainActivity();
                             }
                         });

@@ -132,6 +132,19 @@ public class AccountsTest {
         type(register, R.id.et_verification_code, server().sentCode(phone));
         clickExpecting(register, R.id.btn_register, "验证码错误");
         assertTrue(server().table("member").stream().noneMatch(m -> other.equals(m.get("Mobile").getAsString())));
+
+        // The server checks the code, which reaches the phone alone: no answer carries it.
+        type(register, R.id.et_phone_number, phone);
+        type(register, R.id.et_verification_code, wrong(phone));
+        idle();
+        register.findViewById(R.id.btn_register).performClick();
+        waitFor(() -> "注册失败:wrong code".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(register.isFinishing());
+        Map<String, Object> body = new HashMap<>();
+        body.put("mobile", other);
+        assertFalse(post("SendMess", body).has("code"));
+        body.put("password", "secret1");
+        assertEquals("wrong code", post("WeiXinRegister", body).get("result").getAsString());
     }
 
     @Test
@@ -157,6 +170,7 @@ public class AccountsTest {
         Map<String, Object> body = new HashMap<>();
         body.put("mobile", phone);
         post("SendMess", body);
+        body.put("code", server().sentCode(phone));
         body.put("name", phone);
         body.put("type", 1);
         body.put("password", "secret1");
@@ -166,8 +180,18 @@ public class AccountsTest {
         ForgetPasswordActivity activity = Robolectric.buildActivity(ForgetPasswordActivity.class).setup().get();
         waitFor(() -> !SPUtils.getInstance().getString("token").isEmpty());
         type(activity, R.id.et_phone_number, phone);
+        idle();
+        activity.findViewById(R.id.tv_get_code).performClick();
+        waitFor(() -> server().sentCode(phone) != null);
         type(activity, R.id.et_password, "secret2");
         type(activity, R.id.et_password2, "secret2");
+        type(activity, R.id.et_verification_code, wrong(phone));
+        activity.findViewById(R.id.btn_complete).performClick();
+        waitFor(() -> "修改密码失败:wrong code".equals(ShadowToast.getTextOfLatestToast()));
+        body.put("password", "secret1");
+        assertTrue(post("Login", body).getAsJsonObject("data").get("Id").getAsInt() > 0);
+        type(activity, R.id.et_verification_code, server().sentCode(phone));
+        idle();
         activity.findViewById(R.id.btn_complete).performClick();
         waitFor(activity::isFinishing);
 
@@ -198,6 +222,8 @@ public class AccountsTest {
         clickExpecting(activity, R.id.btn_complete, "请再次输入密码");
         type(activity, R.id.et_password2, "secret3");
         clickExpecting(activity, R.id.btn_complete, "两次输入密码不一致,请重新输入");
+        type(activity, R.id.et_password2, "secret2");
+        clickExpecting(activity, R.id.btn_complete, "请输入验证码");
         assertFalse(activity.isFinishing());
     }
 
@@ -273,6 +299,11 @@ public class AccountsTest {
     private static JsonObject chatUser(String phone) {
         return server().table("imuser").stream().filter(u -> phone.equals(u.get("Username").getAsString()))
                 .findFirst().get();
+    }
+
+    /** A code other than the one sent to the phone. */
+    private static String wrong(String phone) {
+        return String.format("%06d", (Integer.parseInt(server().sentCode(phone)) + 1) % 1_000_000);
     }
 
     private static String newPhone() {

@@ -147,6 +147,9 @@ public class BuyingTest {
         assertEquals("1000.0", pay.getStringExtra("price"));
         assertEquals("" + ids[1], pay.getStringExtra("cid"));
         assertEquals("" + ids[0], pay.getStringExtra("sellid"));
+        Robolectric.buildActivity(PayCatActivity.class, pay).setup().destroy();
+        assertTrue("WeChat's receiver goes with the screen", shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()
+                .stream().noneMatch(r -> r.intentFilter.hasAction("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP")));
 
         Events events = new Events();
         EventBus.getDefault().register(events);

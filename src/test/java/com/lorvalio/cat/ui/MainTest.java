@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -140,6 +141,17 @@ public class MainTest {
     }
 
     @Test
+    public void recreatedAfterOnlyTheHomeTabItSwitchesToAnotherAndKeepsIt() {
+        server();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup().recreate();
+        main.get().findViewById(R.id.rb_message).performClick();
+        idle();
+        FragmentManager fm = main.recreate().get().getSupportFragmentManager();
+        idle();
+        assertEquals("true false", fm.findFragmentByTag("0").isHidden() + " " + fm.findFragmentByTag("2").isHidden());
+    }
+
+    @Test
     public void logInChecksTheFormThenSignsInToBothServices() {
         String phone = member();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -152,6 +164,9 @@ public class MainTest {
         clickExpecting(login, null);
         waitFor(() -> "手机号或密码错误,请重新输入".equals(ShadowToast.getTextOfLatestToast()));
 
+        // the chat service's admin token kept past its lifetime is fetched anew
+        SPUtils.getInstance().put("token", "expired");
+        SPUtils.getInstance().put("token_expires_time", System.currentTimeMillis() - 1);
         signIn(login, phone);
         assertEquals("MainActivity", started());
         int id = SPUtils.getInstance().getInt("id");
@@ -278,6 +293,7 @@ public class MainTest {
         Map<String, Object> body = new HashMap<>();
         body.put("mobile", phone);
         post("SendMess", body);
+        body.put("code", server().sentCode(phone));
         body.put("type", 0);
         body.put("password", "secret1");
         body.put("name", phone);
