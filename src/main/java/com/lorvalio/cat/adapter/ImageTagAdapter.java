@@ -2,7 +2,6 @@ package com.lorvalio.cat.adapter;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
@@ -159,11 +158,10 @@ public class ImageTagAdapter extends PagerAdapter {
                 }
             });
         } else {
-            Glide.with(context).load(new File(Utils.getMediaPath(context, path)))
-                    .into(new CustomTarget<Drawable>() {
+            Glide.with(context).asBitmap().load(new File(Utils.getMediaPath(context, path)))
+                    .into(new CustomTarget<Bitmap>() {
                         @Override
-                        public void onResourceReady(@NonNull Drawable drawable, @Nullable Transition<? super Drawable> transition) {
-                            Bitmap resource = ((BitmapDrawable) drawable).getBitmap();
+                        public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                             ViewGroup.LayoutParams layoutParams = iv.getLayoutParams();
                             int imageWidth = resource.getWidth();
                             int imageHeight = resource.getHeight();

@@ -24,7 +24,7 @@ public class PhotoAlbumAdapter extends BaseMultiItemQuickAdapter<PhotoMultiItem,
 
     /**
      * Types 1/2 share item_photo and 4/5 share item_video; each pair splits local and network
-     * sources. Types 0 and 6 get no binding in convert.
+     * sources. Types 0, 6 and 7 get no binding in convert.
      */
     public PhotoAlbumAdapter(List<PhotoMultiItem> data) {
         super(data);
@@ -34,7 +34,7 @@ public class PhotoAlbumAdapter extends BaseMultiItemQuickAdapter<PhotoMultiItem,
         addItemType(2, R.layout.item_photo);
         addItemType(4, R.layout.item_video);
         addItemType(5, R.layout.item_video);
-        addItemType(6, R.layout.item_reason_camera);
+        addItemType(7, R.layout.item_reason_camera);
         addItemType(6, R.layout.item_appraise_camera);
         addChildClickViewIds(R.id.iv_cancel);
     }

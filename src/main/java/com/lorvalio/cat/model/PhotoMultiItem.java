@@ -15,7 +15,7 @@ public class PhotoMultiItem implements MultiItemEntity, Serializable {
     public static final int TYPE_VIDEO = 4;
     public static final int TYPE_NETWORK_VIDEO = 5;
     public static final int TYPE_APPRAISE_CAMERA = 6;
-    public static final int TYPE_REASON_CAMERA = 6;
+    public static final int TYPE_REASON_CAMERA = 7;
     private int itemtype;
     private String tag;
     private String path;

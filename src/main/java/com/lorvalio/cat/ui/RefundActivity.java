@@ -103,8 +103,8 @@ public class RefundActivity extends BaseActivity {
         int ues = Utils.dipToPx(62);
         GlideUtils.loadNetWorkImage(this, images, ivCatImage, ues, ues, R.drawable.default_empty, true);
         rvImage.setLayoutManager(new GridLayoutManager(this, 4));
-        // Starts with only the add tile (type 6); tapping it opens the picker.
-        data.add(new PhotoMultiItem("", 6));
+        // Starts with only the add tile (type 7); tapping it opens the picker.
+        data.add(new PhotoMultiItem("", 7));
         adapter = new PhotoAlbumAdapter(data);
         adapter.setSize(62, 62);
         rvImage.setAdapter(adapter);
@@ -125,11 +125,11 @@ public class RefundActivity extends BaseActivity {
                 data = adapter.getData();
                 int itemType = data.get(position).getItemType();
                 switch (itemType) {
-                    // Type 1 is a chosen photo; type 6 is the add tile.
+                    // Type 1 is a chosen photo; type 7 is the add tile.
                     case 1:
                         GlideUtils.previewPhoto(RefundActivity.this, 0, selectList);
                         break;
-                    case 6:
+                    case 7:
                         SerializableMap serializableMap = new SerializableMap();
                         Map<String, Object> map = new HashMap<>();
                         // Picker allows up to 6 photos and receives the current selection, so
@@ -163,7 +163,7 @@ public class RefundActivity extends BaseActivity {
                 data = adapter.getData();
                 // A full list of 6 has no add tile, so one is put back after a removal.
                 if (!CatUtils.isHaveCamera(data)) {
-                    adapter.addData(new PhotoMultiItem("", 6));
+                    adapter.addData(new PhotoMultiItem("", 7));
                 }
             }
         });
@@ -293,7 +293,7 @@ public class RefundActivity extends BaseActivity {
         }
         // Add tile appears only while fewer than 6 photos are chosen.
         if (item.size() < 6) {
-            item.add(new PhotoMultiItem("", 6));
+            item.add(new PhotoMultiItem("", 7));
         }
         adapter.setList(item);
     }

@@ -100,13 +100,13 @@ public class VideoPlayActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
-        // orientationUtils is always set by initVideoPlayer. Both branches run after
-        // super.onBackPressed has already started finishing.
+        // orientationUtils is always set by initVideoPlayer. In landscape (0) back only leaves
+        // full screen; otherwise it closes the screen.
         if (orientationUtils.getScreenType() == 0) {
             videoPlayer.getFullscreenButton().performClick();
         } else {
             videoPlayer.setVideoAllCallBack(null);
+            super.onBackPressed();
         }
     }
 

@@ -83,9 +83,9 @@ public class CatUtils {
 
     //判断照片九宫格中有无照相
     public static boolean isHaveCamera(List<PhotoMultiItem> multiItems) {
-        // Item types 3, 0 and 6 count as present. A null list throws.
+        // Item types 3, 0, 6 and 7 count as present. A null list throws.
         for (int i = 0; i < multiItems.size(); i++) {
-            if (multiItems.get(i).getItemType() == 3 || multiItems.get(i).getItemType() == 0 || multiItems.get(i).getItemType() == 6 || multiItems.get(i).getItemType() == 6) {
+            if (multiItems.get(i).getItemType() == 3 || multiItems.get(i).getItemType() == 0 || multiItems.get(i).getItemType() == 6 || multiItems.get(i).getItemType() == 7) {
                 return true;
             }
         }

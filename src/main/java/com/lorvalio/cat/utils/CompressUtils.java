@@ -18,7 +18,8 @@ public class CompressUtils {
 
     /**
      * Runs on a new thread and reports through the event bus: 124 with the output path on success,
-     * 125 with the message on failure. Only exceptions from the compress call become a 125 event.
+     * 125 with the message on failure. Exceptions from reading the video's size and bitrate or from
+     * the compress call become a 125 event.
      */
     public static void compressVideoBySilicompress(Context context, String videoPath, String videoOutCompressPath) {
         long lastTime = System.currentTimeMillis();
@@ -26,13 +27,14 @@ public class CompressUtils {
             @Override
             public void run() {
                 super.run();
-                MediaMetadataRetriever mmr = new MediaMetadataRetriever();
-                mmr.setDataSource(videoPath);
-                int originWidth = Integer.parseInt(mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
-                int originHeight = Integer.parseInt(mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
-                int bitrate = Integer.parseInt(mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE));//码率
-                LogUtils.e("originWidth=" + originWidth + " originHeight==" + originHeight + " bitrate==" + bitrate);
                 try {
+                    MediaMetadataRetriever mmr = new MediaMetadataRetriever();
+                    mmr.setDataSource(videoPath);
+                    int originWidth = Integer.parseInt(mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
+                    int originHeight = Integer.parseInt(mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
+                    int bitrate = Integer.parseInt(mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE));//码率
+                    mmr.release();
+                    LogUtils.e("originWidth=" + originWidth + " originHeight==" + originHeight + " bitrate==" + bitrate);
                     // Target bitrate is the source bitrate divided by 100, e.g. 2000000 becomes
                     // 20000.
                     String newPath = SiliCompressor.with(context).compressVideo(videoPath, videoOutCompressPath, originWidth, originHeight, bitrate / 100);
@@ -58,16 +60,21 @@ public class CompressUtils {
     public static void compressVideoByFFmpeg(String videoPath, String outPath) {
         MediaMetadataRetriever mmr = new MediaMetadataRetriever();
         mmr.setDataSource(videoPath);
-        int originWidth = Integer.parseInt(mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
-        int originHeight = Integer.parseInt(mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
-        int bitrate = Integer.parseInt(mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE));//码率
+        String originWidth = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
+        String originHeight = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
+        String bitrate = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE);//码率
+        try {
+            mmr.release();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         LogUtils.e("originWidth=" + originWidth + " originHeight==" + originHeight + " bitrate==" + bitrate);
 
         long lastTime = System.currentTimeMillis();
         RxFFmpegCommandList cmdlist = new RxFFmpegCommandList();
         cmdlist.append("-i");
         cmdlist.append(videoPath);
-        cmdlist.append("-b:a");
+        cmdlist.append("-b:v");
         cmdlist.append("3000k");
         cmdlist.append("-r");
         cmdlist.append("30");

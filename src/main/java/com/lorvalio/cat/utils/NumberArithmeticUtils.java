@@ -3,12 +3,15 @@ package com.lorvalio.cat.utils;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
  * Arithmetic on decimal strings through BigDecimal. Whether null or empty input counts as zero
- * differs per method, and parse errors outside a try propagate as NumberFormatException.
+ * differs per method. Parse errors propagate as NumberFormatException, except where a method says
+ * otherwise.
  */
 public class NumberArithmeticUtils {
     /**
@@ -25,8 +28,8 @@ public class NumberArithmeticUtils {
         BigDecimal bigDecimal1 = new BigDecimal(val1);
         if (val2 != null) {
             try {
-                // A value that fails to parse ends the loop and the terms added before it are
-                // kept: safeAdd("1", "2", "x", "4") returns 3.0.
+                // A value that fails to parse is passed on to the caller: safeAdd("1", "2", "x", "4")
+                // throws NumberFormatException, rather than return a partial sum.
                 for (String val : val2) {
                     if (StringUtils.isEmpty(val)) {
                         val = "0.00";
@@ -35,6 +38,7 @@ public class NumberArithmeticUtils {
                     bigDecimal1 = bigDecimal1.add(bigDecimal);
                 }
             } catch (Exception e) {
+                throw e;
             }
         }
         return bigDecimal1.doubleValue();
@@ -63,6 +67,8 @@ public class NumberArithmeticUtils {
                     bigDecimal1 = bigDecimal1.add(bigDecimal);
                 }
             } catch (Exception e) {
+                // As in safeAdd, an unparseable value is passed on, not a partial sum returned.
+                throw e;
             }
         }
         // intValue drops the fraction: "1.9" plus "0.5" gives 2.
@@ -175,10 +181,9 @@ public class NumberArithmeticUtils {
         if (numerator == null || denominator == null) {
             return defaultValue;
         }
-        // new BigDecimal(double) keeps the exact binary value, and 2.675 is stored as slightly
-        // less. So 2.675 / 1 gives 2.67 here but 2.68 from the BigDecimal overload.
-        BigDecimal bigDecimalNumerator = new BigDecimal(numerator.doubleValue());
-        BigDecimal bigDecimalDenominator = new BigDecimal(denominator.doubleValue());
+        // valueOf goes through Double.toString, as in the BigDecimal overload: 2.675 / 1 gives 2.68.
+        BigDecimal bigDecimalNumerator = BigDecimal.valueOf(numerator.doubleValue());
+        BigDecimal bigDecimalDenominator = BigDecimal.valueOf(denominator.doubleValue());
         try {
             return bigDecimalNumerator.divide(bigDecimalDenominator, 2, BigDecimal.ROUND_HALF_UP).doubleValue();
         } catch (Exception e) {
@@ -230,9 +235,9 @@ public class NumberArithmeticUtils {
         for(int i = 0;i < 2;i++){
             value += "0";
         }
-        // DecimalFormat(String) uses default-locale symbols, so the separator may not be '.'.
+        // The separator is '.' whatever the locale, as the price labels that split at it expect.
         // Pattern "0.00" always shows two places: "0.5" gives "0.50".
-        return new DecimalFormat(value).format(getDoubleValue(number));
+        return new DecimalFormat(value, DecimalFormatSymbols.getInstance(Locale.US)).format(getDoubleValue(number));
     }
     /**
      * 转为以万为单位的价格
@@ -428,10 +433,9 @@ public class NumberArithmeticUtils {
      * @return
      */
     public static String formatDecimal(double value, int number) {
-        // value passes through float, so only about seven significant digits survive. number 0
-        // leaves no decimal point: (1234.5, 0) gives "1,235", while (1234.5, 2) gives "1,234.50".
-        // Grouping and decimal symbols follow the default locale.
-        value = roundNumber((float) value, number);
+        // number 0 leaves no decimal point: (1234.5, 0) gives "1,235", while (1234.5, 2) gives
+        // "1,234.50". Grouping and decimal symbols follow the default locale.
+        value = roundNumber(value, number);
         StringBuffer str = new StringBuffer();
         ;
         for (int i = 0; i < number; i++) {
@@ -448,12 +452,12 @@ public class NumberArithmeticUtils {
      * @param decimals 大于0表示小数点后 等于0 表示个位 小于0表示几位整数（十，百，千等）
      * @return
      */
-    public static float roundNumber(float num, int decimals) {
+    public static double roundNumber(double num, int decimals) {
         try {
-            float chuShuangChuLi = num;
+            double chuShuangChuLi = num;
             if (decimals == 0)// 四舍五入到个位。
             {
-                // Math.round on a float rounds halves toward positive infinity: -2.5 gives -2.
+                // Math.round rounds halves toward positive infinity: -2.5 gives -2.
                 chuShuangChuLi = Math.round(num);
             } else if (decimals > 0)// 保留小数点后decimals位
             {
@@ -469,10 +473,10 @@ public class NumberArithmeticUtils {
                     str.append("0");
                 }
                 String strs = "#" + str.toString();
-                // DecimalFormat rounds half even and prints with default-locale symbols. If
-                // Float.valueOf cannot read that text, the catch returns num unrounded.
-                chuShuangChuLi = Float
-                        .valueOf(new DecimalFormat(strs).format(num));
+                // DecimalFormat rounds half even and prints with '.' whatever the locale, so
+                // Double.valueOf reads the text back.
+                chuShuangChuLi = Double
+                        .valueOf(new DecimalFormat(strs, DecimalFormatSymbols.getInstance(Locale.US)).format(num));
             } else {
                 int x;
                 if (-decimals > 9) {
@@ -481,9 +485,9 @@ public class NumberArithmeticUtils {
                     x = -decimals;
                 }
                 int power[] = {1, 10, 100, 1000, 10000, 100000, 1000000, 10000000, 100000000, 1000000000};
-                // Rounds to a multiple of 10^x, with x capped at 9: (1250, -2) gives 1300. Rounds
-                // half up only for num >= 0, since the int cast truncates toward zero.
-                chuShuangChuLi = (int) (num / power[x] + 0.5) * power[x];
+                // Rounds to a multiple of 10^x, with x capped at 9: (1250, -2) gives 1300, and
+                // halves go toward positive infinity as above: (-1250, -2) gives -1200.
+                chuShuangChuLi = Math.round(num / power[x]) * power[x];
             }
             return chuShuangChuLi;
         } catch (NumberFormatException e) {
@@ -504,10 +508,10 @@ public class NumberArithmeticUtils {
         if (numberOne == null || numberTwo == null) {
             return defaultValue;
         }
-    			// Also uses the exact binary value of each double. Null inputs return defaultValue
+    			// Also goes through Double.toString (valueOf). Null inputs return defaultValue
     			// widened to double.
-    			BigDecimal bigDecimalNumerator = new BigDecimal(numberOne);
-        BigDecimal bigDecimalDenominator = new BigDecimal(numberTwo);
+    			BigDecimal bigDecimalNumerator = BigDecimal.valueOf(numberOne);
+        BigDecimal bigDecimalDenominator = BigDecimal.valueOf(numberTwo);
         try {
             return bigDecimalNumerator.divide(bigDecimalDenominator, 2, BigDecimal.ROUND_HALF_UP).doubleValue();
         } catch (Exception e) {

@@ -2,10 +2,12 @@ package com.lorvalio.cat.ui;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.VideoView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -19,22 +21,30 @@ import com.lorvalio.cat.R;
 import com.lorvalio.cat.SerializableMap;
 import com.lorvalio.cat.callback.CommonStringCallBack;
 import com.lorvalio.cat.dialog.SelectPhotoDialog;
+import com.lorvalio.cat.utils.CompressUtils;
+import com.lorvalio.cat.utils.NumberArithmeticUtils;
 import com.lorvalio.cat.utils.OkUtils;
 import com.lzy.okgo.model.Response;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import static com.lorvalio.cat.TestSupport.click;
@@ -48,6 +58,7 @@ import static com.lorvalio.cat.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -114,8 +125,10 @@ public class MediaTest {
 
     @Test
     public void imageShowAsksForATagAndReturnsTaggedImagesWithTheVideos() throws IOException {
+        String gif = file("d.jpg", "");
+        Files.write(Paths.get(gif), Base64.getDecoder().decode("R0lGODlhAQABAIAAAAAAAP///yH5BAEAAAAALAAAAAABAAEAAAIBRAA7"));
         ArrayList<LocalMedia> picked = new ArrayList<>(Arrays.asList(new LocalMedia(file("c.jpg", "c"), "image/jpeg"),
-                new LocalMedia("/videos/v.mp4", "video/mp4"), new LocalMedia(file("d.jpg", "d"), "image/jpeg")));
+                new LocalMedia("/videos/v.mp4", "video/mp4"), new LocalMedia(gif, "image/jpeg")));
         Bundle extras = new Bundle();
         extras.putInt("type", 1);
         extras.putParcelableArrayList("data", picked);
@@ -125,6 +138,7 @@ public class MediaTest {
         assertTrue(texts(activity).contains("添加说明标签可被更多人看见"));
 
         ViewPager pager = activity.findViewById(R.id.viewpager);
+        waitFor(() -> ((ImageView) pager.getChildAt(1).findViewById(R.id.iv_item_image)).getDrawable() != null);
         click(pager.getChildAt(0).findViewById(R.id.iv_item_image));
         Intent asked = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(AddImageTagActivity.class.getName(), asked.getComponent().getClassName());
@@ -153,6 +167,10 @@ public class MediaTest {
         String local = file("v.mp4", "a video");
         VideoPlayActivity activity = play(local, null);
         assertEquals(local, shadowOf(videoView(activity)).getVideoPath());
+        click(activity.videoPlayer.getFullscreenButton());
+        activity.onBackPressed();
+        assertFalse("back leaves full screen", activity.isFinishing());
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, activity.getRequestedOrientation());
         click(activity.videoPlayer.getBackButton());
         assertTrue(activity.isFinishing());
 
@@ -170,6 +188,27 @@ public class MediaTest {
         activity = play("/" + video.get("Fannex").getAsString(), video.get("Id").getAsString());
         assertEquals(activity.getString(R.string.file_url) + video.get("Fannex").getAsString(),
                 shadowOf(videoView(activity)).getVideoPath());
+    }
+
+    @Test
+    public void aVideoWithoutSizeOrBitrateReportsACompressionFailure() throws IOException {
+        BuyingTest.Events events = new BuyingTest.Events();
+        EventBus.getDefault().register(events);
+        String video = file("n.mp4", "no metadata");
+        CompressUtils.compressVideoBySilicompress(RuntimeEnvironment.getApplication(), video, video + ".out");
+        waitFor(() -> !events.codes.isEmpty());
+        EventBus.getDefault().unregister(events);
+        assertEquals(Arrays.asList(125), events.codes);
+    }
+
+    @Test
+    public void sumsReportAnUnreadableTermAndAmountsKeepEveryDigit() {
+        assertThrows(NumberFormatException.class, () -> NumberArithmeticUtils.safeAdd("1", "2", "x", "4"));
+        assertThrows(NumberFormatException.class, () -> NumberArithmeticUtils.safeAddInt("20", "x", "25"));
+        assertEquals("12,345,678.90", NumberArithmeticUtils.formatDecimal(12345678.9, 2));
+        Locale.setDefault(Locale.GERMANY);
+        assertEquals("price labels split at the point", "1200.00", NumberArithmeticUtils.getDecimals2Num("1200.0", 2));
+        Locale.setDefault(Locale.US);
     }
 
     private static VideoPlayActivity play(String path, String id) {
