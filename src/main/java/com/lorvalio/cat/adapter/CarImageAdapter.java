@@ -8,7 +8,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
+import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.request.transition.Transition;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
@@ -31,7 +32,8 @@ public class CarImageAdapter extends BaseQuickAdapter<FannexModel, BaseViewHolde
     @Override
     protected void convert(@NonNull BaseViewHolder holder, FannexModel fannexModel) {
         ImageView iv = holder.getView(R.id.iv);
-        Glide.with(getContext()).asBitmap().load(StringUtils.getHttpUrl(fannexModel.fannex)).into(new SimpleTarget<Bitmap>() {
+        // Bound to the view, so a recycled row drops the load it had before; at the picture's own size.
+        Glide.with(getContext()).asBitmap().load(StringUtils.getHttpUrl(fannexModel.fannex)).override(Target.SIZE_ORIGINAL).into(new BitmapImageViewTarget(iv) {
             @Override
             public void onResourceReady(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> transition) {
                 ViewGroup.LayoutParams layoutParams = iv.getLayoutParams();

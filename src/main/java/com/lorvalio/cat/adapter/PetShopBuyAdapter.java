@@ -13,7 +13,9 @@ import androidx.annotation.Nullable;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
-import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
+import com.bumptech.glide.request.target.DrawableImageViewTarget;
+import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.request.transition.Transition;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.module.LoadMoreModule;
@@ -71,8 +73,8 @@ public class PetShopBuyAdapter extends BaseQuickAdapter<PublishModel, BaseViewHo
             if (!isVideo) {
                 ivVideo.setVisibility(View.GONE);
                 // The image is loaded as a Bitmap so its size can set the card height before it is
-                // shown.
-                Glide.with(getContext()).asBitmap().load(StringUtils.getHttpUrl(picture)).into(new SimpleTarget<Bitmap>() {
+                // shown. Bound to the view, so a recycled row drops the load it had before.
+                Glide.with(getContext()).asBitmap().load(StringUtils.getHttpUrl(picture)).override(Target.SIZE_ORIGINAL).into(new BitmapImageViewTarget(ivCatImage) {
                     @Override
                     public void onResourceReady(Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                         ViewGroup.LayoutParams layoutParams = ivCatImage.getLayoutParams();
@@ -102,7 +104,7 @@ public class PetShopBuyAdapter extends BaseQuickAdapter<PublishModel, BaseViewHo
                 RequestOptions requestOptions = new RequestOptions().frame(0).centerCrop();
                 // 从网络加载一张图片
                 String videoUrl = CatUtils.getVideoUrl(picture);
-                Glide.with(getContext()).load(StringUtils.getHttpUrl(videoUrl)).apply(requestOptions).into(new SimpleTarget<Drawable>() {
+                Glide.with(getContext()).load(StringUtils.getHttpUrl(videoUrl)).apply(requestOptions).override(Target.SIZE_ORIGINAL).into(new DrawableImageViewTarget(ivCatImage) {
                     @Override
                     public void onResourceReady(Drawable resource, @Nullable Transition<? super Drawable> transition) {
                         //把Drawable转换成Bitmap
@@ -128,6 +130,10 @@ public class PetShopBuyAdapter extends BaseQuickAdapter<PublishModel, BaseViewHo
                     }
                 });
             }
+        } else {
+            Glide.with(getContext()).clear(ivCatImage);
+            ivCatImage.setImageResource(R.drawable.default_empty);
+            ivVideo.setVisibility(View.GONE);
         }
         // Here category 0 shows contents and any other value shows title.
         helper.setText(R.id.tv_item_content, item.category == 0 ? item.contents : item.title)

@@ -163,6 +163,7 @@ public class PetShopAppraiseFragment extends BaseLifecycleFragment {
             @Override
             public void onSuccess(Response<ResponseModel<List<AppraiseModel>>> response) {
                 List<AppraiseModel> data = response.body().data;
+                if (data == null) data = new ArrayList<>();
                 // Each item is tagged with this fragment's type before it reaches the adapter.
                 for (AppraiseModel datum : data) {
                     datum.type = type;
@@ -181,6 +182,13 @@ public class PetShopAppraiseFragment extends BaseLifecycleFragment {
                     adapter.getLoadMoreModule().loadMoreEnd();
                 }
 
+            }
+
+            @Override
+            public void onError(Response<ResponseModel<List<AppraiseModel>>> response) {
+                super.onError(response);
+                pageIndex--;
+                adapter.getLoadMoreModule().loadMoreFail();
             }
 
         });
@@ -203,6 +211,7 @@ public class PetShopAppraiseFragment extends BaseLifecycleFragment {
             @Override
             public void onSuccess(Response<ResponseModel<List<AppraiseModel>>> response) {
                 data = response.body().data;
+                if (data == null) data = new ArrayList<>();
                 for (AppraiseModel datum : data) {
                     datum.type = type;
                 }

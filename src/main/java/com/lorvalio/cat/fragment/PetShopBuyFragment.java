@@ -163,6 +163,7 @@ public class PetShopBuyFragment extends BaseLifecycleFragment {
             @Override
             public void onSuccess(Response<ResponseModel<List<PublishModel>>> response) {
                 List<PublishModel> data = response.body().data;
+                if (data == null) data = new ArrayList<>();
 
                 // 如果返回的数据满 10 条
                 boolean isCanLoadMore = data.size() == 10;
@@ -181,6 +182,13 @@ public class PetShopBuyFragment extends BaseLifecycleFragment {
                     adapter.getLoadMoreModule().loadMoreEnd();
                 }
 
+            }
+
+            @Override
+            public void onError(Response<ResponseModel<List<PublishModel>>> response) {
+                super.onError(response);
+                pageindex--;
+                adapter.getLoadMoreModule().loadMoreFail();
             }
 
 
@@ -209,6 +217,7 @@ public class PetShopBuyFragment extends BaseLifecycleFragment {
             @Override
             public void onSuccess(Response<ResponseModel<List<PublishModel>>> response) {
                 data = response.body().data;
+                if (data == null) data = new ArrayList<>();
                 for (int i = 0; i < data.size(); i++) {
                     data.get(i).category = categray;
                 }

@@ -131,9 +131,10 @@ public class FarmersDetailActivity extends BaseActivity {
         OkUtils.upRequestBody(Utils.createBody(map), "GetCat", new DialogCallback<ResponseModel<CatModel>>(FarmersDetailActivity.this) {
             @Override
             public void onSuccess(Response<ResponseModel<CatModel>> response) {
-                // catModel stays null until this callback runs; the tv_provide branch of onClick
-                // reads it.
+                // catModel stays null until this callback runs (and when the cat is gone); the
+                // tv_provide branch of onClick reads it.
                 catModel=response.body().data;
+                if (catModel == null) return;
                 getCollect();
                 // The seller mobile from the server becomes the chat conversation id. The server
                 // avatar replaces the one passed in the Intent.
@@ -217,8 +218,8 @@ public class FarmersDetailActivity extends BaseActivity {
                 List<FannexModel> fannexModels=response.body().data;
                 CarShowImageFragment imageFragment= CarShowImageFragment.newInstance(fannexModels,0);
                 // commitNow attaches the fragment synchronously, before the status bar and
-                // background are switched below.
-                getSupportFragmentManager().beginTransaction().replace(R.id.fl_cat_image, imageFragment).commitNow();
+                // background are switched below, also when the answer comes after the screen stopped.
+                getSupportFragmentManager().beginTransaction().replace(R.id.fl_cat_image, imageFragment).commitNowAllowingStateLoss();
                 // With a video, the page uses a transparent status bar, a black background and
                 // white icons. Without one, it uses an opaque bar, a white background and dark
                 // icons.
@@ -284,6 +285,7 @@ public class FarmersDetailActivity extends BaseActivity {
                     ToastUtils.show("没有权限做此操作");
                     return;
                 }
+                if (catModel == null) return;
 
                 bundle.putString("id", id);
                 bundle.putString("name", catModel.name);
@@ -324,7 +326,7 @@ public class FarmersDetailActivity extends BaseActivity {
         map.put("type", "3");
         String requestBody = Utils.createBody(map);
         showDialog();
-        OkUtils.upRequestBody(requestBody, "CanelFollowRecord", new JsonCallback<ResponseModel>() {
+        OkUtils.upRequestBody(requestBody, "CanelFollowRecord", new JsonCallback<ResponseModel>(loading) {
             @Override
             public void onSuccess(Response<ResponseModel> response) {
                 disDialog();
@@ -348,7 +350,7 @@ public class FarmersDetailActivity extends BaseActivity {
         map.put("fmid", id);
         map.put("type", "3");
         showDialog();
-        OkUtils.upRequestBody(Utils.createBody(map), "AddFollowRecord", new JsonCallback<ResponseModel<Void>>() {
+        OkUtils.upRequestBody(Utils.createBody(map), "AddFollowRecord", new JsonCallback<ResponseModel<Void>>(loading) {
             @Override
             public void onSuccess(Response<ResponseModel<Void>> response) {
                 disDialog();

@@ -187,7 +187,7 @@ public class MineCollectActivity extends BaseActivity {
             @Override
             public void onSuccess(Response<String> response) {
                 CollectModel collectModel = GsonUtils.fromJson(response.body(), CollectModel.class);
-                data = collectModel.data;
+                data = collectModel.data != null ? collectModel.data : new ArrayList<>();
                 getPurchase();
 
             }
@@ -205,7 +205,7 @@ public class MineCollectActivity extends BaseActivity {
             @Override
             public void onSuccess(Response<String> response) {
                 CollectModel purModel = GsonUtils.fromJson(response.body(), CollectModel.class);
-                data.addAll(purModel.data);
+                if (purModel.data != null) data.addAll(purModel.data);
                 adapter.setList(data);
             }
         });

@@ -145,6 +145,7 @@ public class PetShopDetailActivity extends BaseActivity {
             @Override
             public void onSuccess(Response<ResponseModel<PurchaseDetailModel>> response) {
                 PurchaseDetailModel data = response.body().data;
+                if (data == null) return;
                 // The requests run as a chain: detail, then follow state, then attachments. Each
                 // starts only after the previous one succeeds, so a failure stops the rest.
                 getCollect();//获取收藏状态
@@ -208,9 +209,9 @@ public class PetShopDetailActivity extends BaseActivity {
                 List<FannexModel> data = response.body().data;
                 CarShowImageFragment carShowImageFragment = CarShowImageFragment.newInstance(data, 0);
                 // Replaced, not added, so a repeated load does not stack fragments. commitNow
-                // attaches the fragment synchronously.
+                // attaches the fragment synchronously, also when the answer comes after the screen stopped.
                 getSupportFragmentManager().beginTransaction().replace(R.id.fl_cat_image, carShowImageFragment)
-                        .commitNow();
+                        .commitNowAllowingStateLoss();
 
                 // With a video the title bar turns black with white icons over a transparent
                 // status bar; without one it is white with dark icons.

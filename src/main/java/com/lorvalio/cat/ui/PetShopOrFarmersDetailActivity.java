@@ -444,7 +444,7 @@ public class PetShopOrFarmersDetailActivity extends BaseActivity {
             @Override
             protected void applyTransformation(float interpolatedTime, Transformation t) {
                 if (interpolatedTime == 1) {
-                    contentLayout.getLayoutParams().height = Utils.dipToPx(numheight) - 60;
+                    contentLayout.getLayoutParams().height = numheight;
                 } else {
                     // Grows linearly. For example, numheight 300 at 0.5 gives 150.
                     contentLayout.getLayoutParams().height = (int) (numheight * interpolatedTime);

@@ -2,6 +2,7 @@ package com.lorvalio.cat.ui;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -15,11 +16,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.loadmore.LoadMoreStatus;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.lorvalio.cat.R;
 import com.lorvalio.cat.callback.CommonStringCallBack;
 import com.lorvalio.cat.fragment.PetShopAppraiseFragment;
 import com.lorvalio.cat.utils.OkUtils;
+import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
@@ -27,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -55,6 +60,7 @@ import static com.lorvalio.cat.TestSupport.stored;
 import static com.lorvalio.cat.TestSupport.texts;
 import static com.lorvalio.cat.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -176,7 +182,69 @@ public class DetailsTest {
         previewFetched();
         click(activity, R.id.iv_arrows);
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertEquals(View.GONE, activity.findViewById(R.id.ll_content).getVisibility());
+        View content = activity.findViewById(R.id.ll_content);
+        assertEquals(View.GONE, content.getVisibility());
+        click(activity, R.id.iv_arrows);
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        int height = content.getLayoutParams().height;
+        content.measure(0, 0);
+        assertEquals(content.getMeasuredHeight(), height);
+    }
+
+    @Test
+    public void contactDoesNothingWhileTheCatLoadsOrWhenTheListingIsGone() {
+        login(1);
+        Intent gone = new Intent().putExtra("id", "0");
+        FarmersDetailActivity cat;
+        synchronized (server()) { // the server holds its answers meanwhile
+            cat = open(FarmersDetailActivity.class, gone);
+            click(cat, R.id.tv_provide);
+        }
+        answered();
+        click(cat, R.id.tv_provide);
+        assertNull(shadowOf(cat).getNextStartedActivity());
+        open(PetShopDetailActivity.class, gone);
+        answered();
+    }
+
+    @Test
+    public void picturesThatArriveAfterADetailStoppedShowWhenItComesBack() {
+        int cat = cat(login(0), "精品零售"), purchase = purchase(login(1));
+        picture(0, cat);
+        picture(2, purchase);
+        comesBack(FarmersDetailActivity.class, listing("GetCat", cat));
+        comesBack(PetShopDetailActivity.class, listing("GetPurchase", purchase));
+    }
+
+    private static <T extends FragmentActivity> void comesBack(Class<T> screen, Intent intent) {
+        ActivityController<T> controller;
+        synchronized (server()) {
+            controller = Robolectric.buildActivity(screen, intent).setup().pause().saveInstanceState(new Bundle()).stop();
+        }
+        waitFor(() -> controller.get().getSupportFragmentManager().findFragmentById(R.id.fl_cat_image) != null);
+        controller.start().resume();
+        waitFor(() -> pictures(controller.get()) == 1);
+    }
+
+    @Test
+    public void aCollectThatTimesOutClosesItsLoadingAndSaysSo() throws InterruptedException {
+        int cat = cat(login(0), "精品零售");
+        login(1);
+        FarmersDetailActivity activity = open(FarmersDetailActivity.class, listing("GetCat", cat));
+        waitFor(() -> pictures(activity) == 0);
+        synchronized (server()) { // no answer until OkHttp gives up (10 s)
+            click(activity, R.id.ll_check);
+            while (OkGo.getClient().dispatcher().runningCallsCount() > 0) Thread.sleep(50);
+        }
+        idle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("网络请求失败,请稍后重试", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Lets the requests in flight answer and their callbacks run. */
+    private static void answered() {
+        waitFor(() -> OkGo.getClient().dispatcher().runningCallsCount() == 0);
+        idle();
     }
 
     @Test
@@ -241,6 +309,23 @@ public class DetailsTest {
     }
 
     @Test
+    public void favouritesShowOneKindWhenTheOtherComesBackWithoutAList() {
+        int cat = cat(login(0), "精品零售"), purchase = purchase(login(1)), me = login(1);
+        follow(me, cat, 3);
+        follow(me, purchase, 4);
+        JsonObject cats = followOf(me, 3), purchases = followOf(me, 4);
+        cats.addProperty("Fmid", "?"); // the server cannot read it: GetFollowCat answers without a list
+        RecyclerView list = open(MineCollectActivity.class, new Intent()).findViewById(R.id.recyclerview);
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals("×3", text(list, 0, R.id.tv_item_num));
+        cats.addProperty("Fmid", cat);
+        purchases.addProperty("Fmid", "?");
+        RecyclerView again = open(MineCollectActivity.class, new Intent()).findViewById(R.id.recyclerview);
+        waitFor(() -> again.getAdapter().getItemCount() == 1);
+        assertEquals("英国短毛猫", text(again, 0, R.id.tv_item_name));
+    }
+
+    @Test
     public void favouritesLoadMoreWhileEitherPageComesBackFull() {
         int seller = login(0);
         List<Integer> cats = new ArrayList<>(), purchases = new ArrayList<>();
@@ -289,6 +374,44 @@ public class DetailsTest {
         waitFor(() -> "不满意".equals(text(list, 0, R.id.tv_item_grade)));
         ((RecyclerView) list.getChildAt(0).findViewById(R.id.rv_item_appraise_image)).getChildAt(0).performClick();
         previewFetched();
+    }
+
+    @Test
+    public void aFurtherPageThatComesBackWithoutAListEndsTheList() {
+        int shop = login(1);
+        for (int i = 0; i < 10; i++) purchase(shop);
+        JsonObject last = server().find("purchase", purchase(shop));
+        // listed before the others, and its id unreadable: the second page is answered without a list
+        last.addProperty("Lasttime", "2000/01/01 00:00:00");
+        JsonElement id = last.get("Id");
+        last.addProperty("Id", "?");
+        PetShopOrFarmersDetailActivity profile = open(PetShopOrFarmersDetailActivity.class, new Intent().putExtra("mobile", mobile(shop)));
+        waitFor(() -> profile.findViewById(R.id.rv_home_cat) != null);
+        ended((RecyclerView) profile.findViewById(R.id.rv_home_cat));
+        last.add("Id", id);
+
+        int seller = login(0), bought = cat(seller, "精品零售"), me = login(1);
+        for (int i = 0; i < 11; i++) review(me, seller, bought, "满意");
+        MineAppraiseActivity reviews = open(MineAppraiseActivity.class, new Intent().putExtra("type", 1));
+        RecyclerView list = reviews.findViewById(R.id.recyclerview);
+        waitFor(() -> ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 10);
+        JsonObject first = server().table("pinglun").stream().filter(p -> p.get("Mid").getAsInt() == me).findFirst().get();
+        JsonElement order = first.get("Oid");
+        first.addProperty("Oid", "?"); // now the server answers the second page without a list
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        ended(list);
+        first.add("Oid", order);
+    }
+
+    /** Waits until the list has stopped loading more after its first page of ten. */
+    private static void ended(RecyclerView list) {
+        BaseQuickAdapter<?, ?> rows = (BaseQuickAdapter<?, ?>) list.getAdapter();
+        waitFor(() -> rows.getLoadMoreModule().getLoadMoreStatus() == LoadMoreStatus.End);
+        assertEquals(10, rows.getData().size());
+    }
+
+    private static JsonObject followOf(int mid, int type) {
+        return server().table("follow").stream().filter(f -> f.get("Mid").getAsInt() == mid && f.get("Type").getAsInt() == type).findFirst().get();
     }
 
     private static String text(RecyclerView list, int row, int id) {
