@@ -29,7 +29,7 @@ public class OrderItemModel implements MultiItemEntity {
     @SerializedName("Subtime")
     public String subtime;
     /**
-     * Deposit, Price and Returnprice are doubles here; OrderResult reads Returnprice as an int.
+     * Deposit, Price and Returnprice are doubles here, as in OrderResult.
      */
     @SerializedName("Deposit")
     public double deposit;

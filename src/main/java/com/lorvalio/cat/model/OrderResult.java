@@ -58,11 +58,8 @@ public class OrderResult {
     public int sellagree;
     @SerializedName("Leibie")
     public String leibie;
-    /**
-     * An int, so a fractional Returnprice such as 12.5 fails to parse.
-     */
     @SerializedName("Returnprice")
-    public int returnprice;
+    public double returnprice;
     @SerializedName("Paytime")
     public String paytime;
     @SerializedName("Alipayno")

@@ -133,7 +133,7 @@ public class MineTradingActivity extends BaseActivity {
             public void onSuccess(Response<ResponseModel<List<OrderItemModel>>> response) {
                 // Each model is stamped with type and agreeid because the click handler reads
                 // model.type to choose the chat partner.
-                data = response.body().data;
+                data = response.body().data != null ? response.body().data : new ArrayList<>();
                 for(OrderItemModel model : data){
                     model.type = type;
                     model.agreeid = agreeid;
@@ -242,8 +242,8 @@ public class MineTradingActivity extends BaseActivity {
     }
 
     /**
-     * pageindex advances before the request and is not stepped back if it fails. Only getData
-     * resets it to 1.
+     * pageindex advances before the request and is stepped back if it fails. Only getData resets
+     * it to 1.
      */
     private void getMoreData() {
         pageindex++;
@@ -256,7 +256,7 @@ public class MineTradingActivity extends BaseActivity {
         OkUtils.upRequestBody(Utils.createBody(params),"GetMyOrder",new DialogCallback<ResponseModel<List<OrderItemModel>>>(this){
             @Override
             public void onSuccess(Response<ResponseModel<List<OrderItemModel>>> response) {
-                List<OrderItemModel>moreData = response.body().data;
+                List<OrderItemModel>moreData = response.body().data != null ? response.body().data : new ArrayList<>();
                 for(OrderItemModel model : moreData){
                     model.type = type;
                     model.agreeid = agreeid;
@@ -276,6 +276,14 @@ public class MineTradingActivity extends BaseActivity {
                 }
                 // The page is appended in every branch, so a final short page is still shown.
                 adapter.addData(moreData);
+            }
+
+            @Override
+            public void onError(Response<ResponseModel<List<OrderItemModel>>> response) {
+                super.onError(response);
+                // The page was not loaded, so the next load-more asks for it again.
+                pageindex--;
+                refreshlayout.finishLoadMore(false);
             }
         });
     }

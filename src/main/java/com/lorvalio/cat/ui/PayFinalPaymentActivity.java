@@ -88,7 +88,7 @@ public class PayFinalPaymentActivity extends BaseActivity {
                 // it, so a price of 1000 and a deposit of 300 shows as ¥700.0.
                 double finalPayment = NumberArithmeticUtils.safeSubtract(String.valueOf(data.price),String.valueOf(data.deposit));
                 tvFinalPayment.setText("\u00a5"+finalPayment);
-                tvPrice.setText("\u00a5"+format);
+                tvPrice.setText("\u00a5"+NumberArithmeticUtils.getDecimals2Num(String.valueOf(data.price), 2));
             }
         });
     }

@@ -27,6 +27,7 @@ import com.lorvalio.cat.utils.EventBusUtil;
 import com.lorvalio.cat.utils.GlideUtils;
 import com.lorvalio.cat.utils.NumberArithmeticUtils;
 import com.lorvalio.cat.utils.OkUtils;
+import com.lorvalio.cat.utils.StringUtils;
 import com.lorvalio.cat.utils.Utils;
 
 import java.util.HashMap;
@@ -81,7 +82,7 @@ public class PurchaseCatActivity extends BaseActivity {
             @Override
             public void onSuccess(Response<ResponseModel<CatModel>> response) {
                 CatModel catModel = response.body().data;
-                tvCatContent.setText(catModel.title + "  " + catModel.title);
+                tvCatContent.setText(catModel.title + "  " + StringUtils.getEmptyChar(catModel.pinzhong));
                 title = catModel.title;
                 // The seller id, price and title are kept for toPay; until this reply arrives they
                 // are 0, null and null.

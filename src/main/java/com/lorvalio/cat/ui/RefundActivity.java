@@ -127,7 +127,7 @@ public class RefundActivity extends BaseActivity {
                 switch (itemType) {
                     // Type 1 is a chosen photo; type 6 is the add tile.
                     case 1:
-                        GlideUtils.previewPhoto(RefundActivity.this, 0, selectList);
+                        GlideUtils.previewPhoto(RefundActivity.this, position, selectList);
                         break;
                     case 6:
                         SerializableMap serializableMap = new SerializableMap();
@@ -205,6 +205,7 @@ public class RefundActivity extends BaseActivity {
                 data = adapter.getData();
                 // number of selected photos; the add-photo placeholder is absent once the list is full
                 picSize = selectList.size();
+                picNum = 0;
                 Map<String, String> map = new HashMap<>();
                 map.put("oid", oid);
                 map.put("buyid", buyid);
@@ -212,12 +213,17 @@ public class RefundActivity extends BaseActivity {
                 map.put("shuoming", shuoming);
                 map.put("price", refundPrice);
                 showDialog();
-                // The loading dialog stays up across the photo uploads and is dismissed only on
-                // the final success.
+                // The loading dialog stays up across the photo uploads and is dismissed on the
+                // final success or on a failure.
                 OkUtils.upRequestBody(Utils.createBody(map), "AddReturnOrder", new JsonCallback<ResponseModel<ReasonModel>>(loading) {
                     @Override
                     public void onSuccess(Response<ResponseModel<ReasonModel>> response) {
                         ReasonModel reasonModel = response.body().data;
+                        if (reasonModel == null) {
+                            ToastUtils.show("退款提交失败:" + response.body().result);
+                            disDialog();
+                            return;
+                        }
                         // The returned id links each uploaded image to this refund.
                         forkeyid = reasonModel.id + "";
                         if (picSize > 0) {
@@ -245,7 +251,7 @@ public class RefundActivity extends BaseActivity {
         map.put("type", "3");
         map.put("title", "退款");
         map.put("tag", "");
-        OkUtils.upRequestBody(Utils.createBody(map), "UploadImage", new JsonCallback<ResponseModel>() {
+        OkUtils.upRequestBody(Utils.createBody(map), "UploadImage", new JsonCallback<ResponseModel>(loading) {
             @Override
             public void onSuccess(Response<ResponseModel> response) {
                 // Sequential chain: each upload starts only after the previous succeeds, e.g. 3

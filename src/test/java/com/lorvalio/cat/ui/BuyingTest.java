@@ -16,6 +16,7 @@ import com.lorvalio.cat.Event;
 import com.lorvalio.cat.R;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.lzy.okgo.OkGo;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -26,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -35,8 +37,15 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.function.BooleanSupplier;
+import java.util.stream.Collectors;
+
+import okhttp3.Call;
+import okhttp3.Dispatcher;
 
 import static com.lorvalio.cat.TestSupport.PNG;
 import static com.lorvalio.cat.TestSupport.click;
@@ -47,6 +56,7 @@ import static com.lorvalio.cat.TestSupport.server;
 import static com.lorvalio.cat.TestSupport.texts;
 import static com.lorvalio.cat.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -62,7 +72,7 @@ public class BuyingTest {
                 new Intent().putExtra("id", "" + ids[1])).setup().get();
         waitFor(() -> texts(activity).contains("¥700.00"));
         assertTrue(texts(activity).contains("¥300.0"));
-        assertTrue(((TextView) activity.findViewById(R.id.tv_cat_content)).getText().toString().startsWith("布偶猫"));
+        assertEquals("布偶猫  布偶", ((TextView) activity.findViewById(R.id.tv_cat_content)).getText().toString());
         ImageView picture = activity.findViewById(R.id.iv_cat_image);
         waitFor(() -> picture.getDrawable() != null && shadowOf(picture.getDrawable()).getCreatedFromResId() != R.drawable.default_empty);
 
@@ -133,10 +143,16 @@ public class BuyingTest {
     public void theRestOfAnOrderShowsItPaysThroughPayCatOrCancels() {
         int[] ids = sellerCatAndBuyer();
         int oid = order(ids);
+        Map<String, Object> refund = new HashMap<>();
+        refund.put("oid", oid);
+        refund.put("buyid", ids[2]);
+        refund.put("price", "12.5");
+        post("AddReturnOrder", refund);
         PayFinalPaymentActivity activity = Robolectric.buildActivity(PayFinalPaymentActivity.class,
                 new Intent().putExtra("oid", "" + oid)).setup().get();
         waitFor(() -> texts(activity).contains("布偶猫"));
         assertTrue(texts(activity).containsAll(Arrays.asList("¥300.00", "¥700.0")));
+        assertEquals("¥1000.00", ((TextView) activity.findViewById(R.id.tv_price)).getText().toString());
         ImageView picture = activity.findViewById(R.id.iv_cat_image);
         waitFor(() -> picture.getDrawable() != null && shadowOf(picture.getDrawable()).getCreatedFromResId() != R.drawable.default_empty);
 
@@ -158,7 +174,7 @@ public class BuyingTest {
     }
 
     @Test
-    public void aRefundNeedsAnAmountUpToThePriceAndAReasonThenSendsItsPhotos() throws IOException {
+    public void aRefundNeedsAnAmountUpToThePriceAndAReasonThenSendsItsPhotos() throws Exception {
         int[] ids = sellerCatAndBuyer();
         int oid = order(ids);
         Intent intent = new Intent().putExtra("oid", "" + oid).putExtra("buyid", "" + ids[2]).putExtra("price", "1000.0")
@@ -194,18 +210,49 @@ public class BuyingTest {
         idle();
         assertEquals("six photos and no add tile", 6, photos.getAdapter().getItemCount());
 
+        amount.setText("0");
+        click(submit);
+        waitFor(() -> "退款提交失败:bad price".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(activity.isFinishing());
+
+        // The second photo's upload fails: the server is held once it has the first, and the next call is cancelled.
+        amount.setText("500.5");
+        click(submit);
+        Dispatcher calls = OkGo.getClient().dispatcher();
+        BooleanSupplier failed = () -> "网络请求失败,请稍后重试".equals(ShadowToast.getTextOfLatestToast());
+        while (true) {
+            synchronized (server()) {
+                if (refundPhotos(oid).equals(List.of(1L))) {
+                    Set<Call> before = new HashSet<>(calls.runningCalls());
+                    waitFor(() -> !before.containsAll(calls.runningCalls()) || calls.queuedCallsCount() > 0 || failed.getAsBoolean());
+                    calls.cancelAll();
+                    break;
+                }
+                idle();
+            }
+            Thread.sleep(5);
+        }
+        waitFor(failed);
+        assertFalse("the loading dialog is gone", ShadowDialog.getLatestDialog().isShowing());
+
         Events events = new Events();
         EventBus.getDefault().register(events);
         click(submit);
         waitFor(activity::isFinishing);
         EventBus.getDefault().unregister(events);
-        JsonObject refund = server().table("returnorder").stream().filter(r -> r.get("Oid").getAsInt() == oid).findFirst().get();
+        JsonObject refund = server().table("returnorder").stream().filter(r -> r.get("Oid").getAsInt() == oid).reduce((a, b) -> b).get();
         assertEquals(500.5, refund.get("Price").getAsDouble(), 0);
         assertEquals("猫咪健康问题", refund.get("Shuoming").getAsString());
         assertEquals("精神不好", refund.get("Remark").getAsString());
-        assertEquals(6, server().table("fannex").stream().filter(f -> f.get("Type").getAsInt() == 3
-                && f.get("Forkeyid").getAsInt() == refund.get("Id").getAsInt()).count());
+        assertEquals("the sent-again refund has all six photos", 6L, (long) refundPhotos(oid).get(1));
         assertEquals(Arrays.asList(128), events.codes);
+    }
+
+    /** How many photos each refund of the order has, oldest first. */
+    private static List<Long> refundPhotos(int oid) {
+        return server().table("returnorder").stream().filter(r -> r.get("Oid").getAsInt() == oid)
+                .map(r -> server().table("fannex").stream().filter(f -> f.get("Type").getAsInt() == 3
+                        && f.get("Forkeyid").getAsInt() == r.get("Id").getAsInt()).count()).collect(Collectors.toList());
     }
 
     /** The buyer's order on the cat, in trade (deposit paid). */
@@ -242,6 +289,7 @@ public class BuyingTest {
         Map<String, Object> cat = new HashMap<>();
         cat.put("mid", seller);
         cat.put("title", "布偶猫");
+        cat.put("pinzhong", "布偶");
         cat.put("price", "1000");
         cat.put("deposit", "300");
         cat.put("state", 1);
