@@ -16,6 +16,7 @@ import androidx.annotation.Nullable;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.request.transition.Transition;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.module.LoadMoreModule;
@@ -71,6 +72,10 @@ public class HomeCatAdapter extends BaseQuickAdapter<PurchaseItemModel, BaseView
         RoundedImageView image = holder.getView(R.id.iv_item_image);
         ImageView ivVideo = holder.getView(R.id.iv_video);
         FrameLayout flVideo = holder.getView(R.id.rl_video);
+        // The row drops the load it started for its earlier item, and that item's cover, as Glide does
+        // for a view it loads into: a late answer for another item cannot reach a recycled row.
+        Glide.with(getContext()).clear((Target<?>) image.getTag(R.id.iv_item_image));
+        image.setImageDrawable(null);
         if (homeItemModel.fannex != null && homeItemModel.fannex.size() > 0) {
             String url = homeItemModel.fannex.get(0).fannex;
             // filetype 1 marks a video. Its first frame, frame(0), is loaded as the cover and the
@@ -79,7 +84,7 @@ public class HomeCatAdapter extends BaseQuickAdapter<PurchaseItemModel, BaseView
                 ivVideo.setVisibility(View.VISIBLE);
                 RequestOptions options = new RequestOptions().frame(0).centerCrop();
                 url = CatUtils.getVideoUrl(url);
-                Glide.with(getContext()).load(StringUtils.getHttpUrl(url)).apply(options).into(new SimpleTarget<Drawable>() {
+                image.setTag(R.id.iv_item_image, Glide.with(getContext()).load(StringUtils.getHttpUrl(url)).apply(options).into(new SimpleTarget<Drawable>() {
                     @Override
                     public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                         Bitmap bitmap = Utils.drawable2Bitmap(resource);
@@ -105,10 +110,10 @@ public class HomeCatAdapter extends BaseQuickAdapter<PurchaseItemModel, BaseView
                         image.setLayoutParams(layoutParams);
                         flVideo.setLayoutParams(videoLayoutParams);
                     }
-                });
+                }));
             } else {
                 ivVideo.setVisibility(View.GONE);
-                Glide.with(getContext()).asBitmap().load(StringUtils.getHttpUrl(url)).into(new SimpleTarget<Bitmap>() {
+                image.setTag(R.id.iv_item_image, Glide.with(getContext()).asBitmap().load(StringUtils.getHttpUrl(url)).into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> transition) {
                         ViewGroup.LayoutParams layoutParams = image.getLayoutParams();
@@ -128,7 +133,7 @@ public class HomeCatAdapter extends BaseQuickAdapter<PurchaseItemModel, BaseView
                         layoutParams.height = itemHeight;
                         image.setLayoutParams(layoutParams);
                     }
-                });
+                }));
             }
         }
 

@@ -4,6 +4,7 @@ import android.text.SpannableString;
 import android.text.style.RelativeSizeSpan;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.lorvalio.cat.R;
@@ -39,6 +40,9 @@ public class MinePublishAdapter extends BaseMultiItemQuickAdapter<PublishModel, 
         if (item.fannex != null && item.fannex.size() > 0) {
             String url = item.fannex.get(0).fannex;
             GlideUtils.loadNetWorkImage(getContext(), url, iv, widthAndHeight, widthAndHeight, R.drawable.default_bg_72, true);
+        } else {
+            // A recycled row drops the earlier item's picture (or its load) and shows the placeholder.
+            Glide.with(getContext()).clear(iv);
         }
         String price = "¥" + item.price;
         SpannableString sp = new SpannableString(price);

@@ -159,7 +159,8 @@ public class HomeCatFragment extends BaseLifecycleFragment{
     }
 
     public void getMoreData() {
-        // Advanced before the request, so the reply is treated as the new page.
+        // Advanced before the request, so the reply is treated as the new page; a failed request
+        // steps it back.
         pagerindex++;
         Map<String, Object> bodyObj = new HashMap<String,Object>();
         bodyObj.put("pageindex",pagerindex);
@@ -185,6 +186,14 @@ public class HomeCatFragment extends BaseLifecycleFragment{
                 }else{
                     refreshLayout.finishLoadMoreWithNoMoreData();
                 }
+            }
+
+            @Override
+            public void onError(Response<ResponseModel<List<PurchaseItemModel>>> response) {
+                super.onError(response);
+                // The page did not come: the next load-more asks for it again, and the footer stops.
+                pagerindex--;
+                refreshLayout.finishLoadMore(false);
             }
         });
     }

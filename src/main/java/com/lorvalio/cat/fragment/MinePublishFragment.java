@@ -119,6 +119,13 @@ public class MinePublishFragment extends BaseLifecycleFragment {
                     refreshlayout.finishLoadMore();
                 }
             }
+
+            @Override
+            public void onError(Response<ResponseModel<List<PublishModel>>> response) {
+                super.onError(response);
+                // The page did not come: the footer stops, and the next load-more asks for it again.
+                if (recyclerview != null) refreshlayout.finishLoadMore(false);
+            }
         });
     }
 

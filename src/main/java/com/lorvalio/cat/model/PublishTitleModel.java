@@ -1,5 +1,7 @@
 package com.lorvalio.cat.model;
 
+import java.util.Objects;
+
 public class PublishTitleModel {
     public String count;
     public String state;
@@ -9,12 +11,12 @@ public class PublishTitleModel {
      */
     @Override
     public boolean equals(Object obj) {
-        if (null == obj ) {
+        if (!(obj instanceof PublishTitleModel)) {
             return false;
         }
 
         PublishTitleModel n = (PublishTitleModel) obj;
-        if (state.equals(n.state)) {
+        if (Objects.equals(state, n.state)) {
             return true;
         }
         return false;

@@ -139,14 +139,14 @@ public class PublishAppraiseActivity extends BaseActivity {
                     item.isShowCancelIcon = type == 1;
                     photoData.add(item);
                 }
-                // The add tile appears only while fewer than 9 pictures are shown and editing is
-                // allowed. For example, 9 stored pictures leave no tile.
-                if (selectFool.size() < 9 && type == 1) {
-                    PhotoMultiItem add = new PhotoMultiItem("",6);
-                    photoData.add(add);
-                }
-               adapter.setList(photoData);
             }
+            // The add tile appears only while fewer than 9 pictures are shown and editing is
+            // allowed, with or without stored pictures. For example, 9 stored pictures leave no tile.
+            if (photoData.size() < 9 && type == 1) {
+                PhotoMultiItem add = new PhotoMultiItem("",6);
+                photoData.add(add);
+            }
+            adapter.setList(photoData);
 
             if (type == 1) {
                 setMainTitle("修改评价");
@@ -288,10 +288,11 @@ public class PublishAppraiseActivity extends BaseActivity {
     }
 
     /**
-     * position is captured when the request is sent. The list must not change before the response
-     * arrives, or a different entry is removed.
+     * The entry at position when the request is sent is the one removed when the server confirms,
+     * wherever it has moved by then.
      */
     private void delFannex(final int position, String id) {
+        PhotoMultiItem deleted = adapter.getData().get(position);
         int userId = SPUtils.getInstance().getInt("id");
         Map<String, String> map = new HashMap<>();
         map.put("id", id);
@@ -300,7 +301,7 @@ public class PublishAppraiseActivity extends BaseActivity {
         OkUtils.upRequestBody(Utils.createBody(map), "DelSuggestFannex", new JsonCallback<ResponseModel>() {
             @Override
             public void onSuccess(Response<ResponseModel> response) {
-                adapter.removeAt(position);
+                adapter.remove(deleted);
                 photoData = adapter.getData();
                 if (CatUtils.isHaveCamera(photoData)) {
                     return;

@@ -171,15 +171,15 @@ public class PurchaserPublishActivity extends BaseActivity {
                                         e.printStackTrace();
                                     }
                                     // fbdd is set only when geocoding returns an address, as admin
-                                    // area and locality joined with no separator. If permission is
-                                    // denied or the lookup throws, fbdd stays null and is put into
-                                    // the request map as null.
+                                    // area and locality joined with no separator, a missing one left
+                                    // out. If permission is denied or the lookup throws, fbdd stays
+                                    // null and is put into the request map as null.
                                     if (null != addresses && addresses.size() > 0) {
                                         Address address = addresses.get(0);
                                         address.getFeatureName();
                                         String adminArea = address.getAdminArea();
                                         String locality = address.getLocality();
-                                        fbdd = adminArea + locality;
+                                        fbdd = CatUtils.getEmptyStr(adminArea) + CatUtils.getEmptyStr(locality);
                                     }
                                 }
                             }
@@ -457,16 +457,17 @@ public class PurchaserPublishActivity extends BaseActivity {
     }
 
     /**
-     * The cell is removed only after the server confirms. position was captured at click time, so
-     * the grid must not shift between request and response.
+     * The cell is removed only after the server confirms: the one at position at click time,
+     * wherever it has moved by then.
      */
     private void delFannex(final int position, final String id) {
+        PhotoMultiItem deleted = adapter.getData().get(position);
         Map<String, String> map = new HashMap<>();
         map.put("id", id);
         OkUtils.upRequestBody(Utils.createBody(map), "DelFannex", new JsonCallback<ResponseModel>() {
             @Override
             public void onSuccess(Response<ResponseModel> response) {
-                adapter.removeAt(position);
+                adapter.remove(deleted);
                 if (!CatUtils.isHaveCamera(photoData)) {
                     adapter.addData(new PhotoMultiItem("", 3));
                 }
@@ -640,9 +641,10 @@ public class PurchaserPublishActivity extends BaseActivity {
             ToastUtils.show("请选择其他需求");
             return;
         }
-        // photoData is pointed at the same list that is pruned below. The upload chain then
-        // indexes items by picNum in that pruned order, not in the order the grid showed.
-        List<PhotoMultiItem> data = adapter.getData();
+        // photoData is pointed at a copy of the grid's list, pruned below, so the grid keeps its cells
+        // if the publishing fails. The upload chain then indexes items by picNum in that pruned
+        // order, from 0 on each attempt, not in the order the grid showed.
+        List<PhotoMultiItem> data = new ArrayList<>(adapter.getData());
         photoData = data;
         // A size of one means only the add cell remains.
         if (data.size() - 1 == 0) {
@@ -684,11 +686,12 @@ public class PurchaserPublishActivity extends BaseActivity {
         // picSize - 1 of photoData. For example, two stored images and one picked image give
         // picSize 3.
         picSize = data.size();
+        picNum = 0;
         addPublish(map, videoList.size() > 0, videoList);
     }
 
     private void addPublish(Map<String, String> map, final boolean isUpVideo, final List<PhotoMultiItem> videoData) {
-        OkUtils.upRequestBody(Utils.createBody(map), urlType, new JsonCallback<ResponseModel<PurchaseDetailModel>>() {
+        OkUtils.upRequestBody(Utils.createBody(map), urlType, new JsonCallback<ResponseModel<PurchaseDetailModel>>(loading) {
             @Override
             public void onSuccess(Response<ResponseModel<PurchaseDetailModel>> response) {
                 // A new record gets its id only from this response. Every later video or image
@@ -725,7 +728,7 @@ public class PurchaserPublishActivity extends BaseActivity {
     }
 
     private void upLoadFile(String mediaPath) {
-        OkUtils.upLoadFile("UploadVideo", forkeyId + "", 2 + "", Utils.getMediaPath(this, mediaPath), new JsonCallback<ResponseModel>() {
+        OkUtils.upLoadFile("UploadVideo", forkeyId + "", 2 + "", Utils.getMediaPath(this, mediaPath), new JsonCallback<ResponseModel>(loading) {
             @Override
             public void onSuccess(Response<ResponseModel> response) {
                 if (picSize > 0) {
@@ -755,6 +758,11 @@ public class PurchaserPublishActivity extends BaseActivity {
                 String imageWidth = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
                 String imageHeight = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
                 retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION);
+                try {
+                    retriever.release();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
                 LogUtils.e("compress path= " + path + " width=" + imageWidth + " height==" + imageHeight + " size==" + FileUtils.getSize(path));
                 upLoadFile(path);
                 break;
@@ -784,7 +792,7 @@ public class PurchaserPublishActivity extends BaseActivity {
 
         map.put("title", "图片");
         map.put("tag", CatUtils.getEmptyStr(tag));
-        OkUtils.upRequestBody(Utils.createBody(map), CatUtils.getImageUrl(fannexid), new JsonCallback<ResponseModel>() {
+        OkUtils.upRequestBody(Utils.createBody(map), CatUtils.getImageUrl(fannexid), new JsonCallback<ResponseModel>(loading) {
             @Override
             public void onSuccess(Response<ResponseModel> response) {
                 // The pre-increment moves to the next index before comparing. With picSize 3,

@@ -156,12 +156,12 @@ public class SellerPublishActivity extends BaseActivity {
      */
     private int forkeyid;
     /**
-     * Index into photoData of the next image to upload. It only ever goes up, one step per
-     * successful upload.
+     * Index into photoData of the next image to upload. It starts at 0 on each publish attempt
+     * and goes up one step per successful upload.
      */
     private int picNum;
     /**
-     * Number of photoData entries left to upload, counted after addCat drops the type 3 and type 5
+     * Number of photoData entries left to upload, counted after addCat drops the type 3, 4 and 5
      * entries.
      */
     private int picSize;
@@ -241,9 +241,9 @@ public class SellerPublishActivity extends BaseActivity {
                                         address.getFeatureName();
                                         String admin = address.getAdminArea();
                                         String lacality = address.getLocality();
-                                        // Admin area followed by locality. If either is null,
-                                        // string concatenation writes the word null into fbdd.
-                                        fbdd = admin + lacality;
+                                        // Admin area followed by locality; a missing one is left
+                                        // out.
+                                        fbdd = CatUtils.getEmptyStr(admin) + CatUtils.getEmptyStr(lacality);
                                     }
                                 }
 
@@ -618,15 +618,16 @@ public class SellerPublishActivity extends BaseActivity {
      * 删除附件
      */
     private void delFannex(int position, String id) {
+        PhotoMultiItem deleted = adapter.getData().get(position);
         Map<String, String> map = new HashMap<>();
         map.put("id", id);
 
         OkUtils.upRequestBody(Utils.createBody(map), "DelFannex", new JsonCallback<ResponseModel>() {
             @Override
             public void onSuccess(Response<ResponseModel> response) {
-                // position was captured when the dialog or click started, so it assumes the grid
-                // has not changed since.
-                adapter.removeAt(position);
+                // The entry that was at position when the dialog or click started, wherever it
+                // is now.
+                adapter.remove(deleted);
                 photoData = adapter.getData();
                 boolean haveCamera = CatUtils.isHaveCamera(photoData);
                 if (!haveCamera) {
@@ -815,7 +816,9 @@ public class SellerPublishActivity extends BaseActivity {
             return;
         }
 
-        photoData = adapter.getData();
+        // A copy of the grid's list, pruned below, so the grid keeps its entries if the publishing
+        // fails.
+        photoData = new ArrayList<>(adapter.getData());
         // Assumes the last entry is the add entry, so a count of 0 means no media.
         int picSize = photoData.size() - 1;
         if (picSize == 0) {
@@ -877,6 +880,7 @@ public class SellerPublishActivity extends BaseActivity {
         }
 
         this.picSize = photoData.size();
+        picNum = 0;
         // This value is the count of entries upLoadImage will step through.
         boolean isUpVideo = removeTemp.size() > 0;
         addPublish(map, isUpVideo, removeTemp);
@@ -887,7 +891,7 @@ public class SellerPublishActivity extends BaseActivity {
      * 发布相关逻辑
      */
     private void addPublish(Map<String, String> map, boolean isUpVideo, List<PhotoMultiItem> removeTemp) {
-        OkUtils.upRequestBody(Utils.createBody(map), urlType, new JsonCallback<ResponseModel<CatModel>>() {
+        OkUtils.upRequestBody(Utils.createBody(map), urlType, new JsonCallback<ResponseModel<CatModel>>(loading) {
             @Override
             public void onSuccess(Response<ResponseModel<CatModel>> response) {
                 // For an edit, forkeyid already holds id from the extras.
@@ -925,7 +929,7 @@ public class SellerPublishActivity extends BaseActivity {
      * 上传视频
      */
     private void addVideo(String path) {
-        OkUtils.upLoadFile("UploadVideo", forkeyid + "", "0", Utils.getMediaPath(this, path), new JsonCallback<ResponseModel>() {
+        OkUtils.upLoadFile("UploadVideo", forkeyid + "", "0", Utils.getMediaPath(this, path), new JsonCallback<ResponseModel>(loading) {
             @Override
             public void onSuccess(Response<ResponseModel> response) {
                 if (picSize > 0) {
@@ -955,7 +959,7 @@ public class SellerPublishActivity extends BaseActivity {
         map.put("tag", CatUtils.getEmptyStr(tag));
 
         // The endpoint comes from CatUtils.getImageUrl, chosen by whether id is empty.
-        OkUtils.upRequestBody(Utils.createBody(map), CatUtils.getImageUrl(id), new JsonCallback<ResponseModel>() {
+        OkUtils.upRequestBody(Utils.createBody(map), CatUtils.getImageUrl(id), new JsonCallback<ResponseModel>(loading) {
             @Override
             public void onSuccess(Response<ResponseModel> response) {
                 // The next upload starts only from this success callback, so uploads run strictly

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import androidx.viewpager.widget.ViewPager;
 
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.google.gson.JsonObject;
 import com.lorvalio.cat.R;
 import com.lorvalio.cat.adapter.HomeCatAdapter;
@@ -41,6 +42,7 @@ import static com.lorvalio.cat.TestSupport.size;
 import static com.lorvalio.cat.TestSupport.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -116,6 +118,37 @@ public class HomeTest {
         until(() -> "新1".equals(((HomeCatAdapter) list.getAdapter()).getData().get(0).title));
         assertEquals(10, rows(list));
         assertEquals(total + 1, loadToTheEnd(home));
+    }
+
+    @Test
+    public void aRowBoundToACatWithoutPicturesShowsNoCoverOfTheCatBefore() {
+        int mid = login(0);
+        post("UploadImage", Map.of("type", 0, "forkeyid", addCats(mid, RETAIL, "有图", 1), "fannex", PNG));
+        addCats(mid, RETAIL, "无图", 1);
+        RecyclerView list = shownList(host(new HomeFragment()));
+        until(() -> rows(list) > 1);
+        HomeCatAdapter adapter = (HomeCatAdapter) list.getAdapter();
+        BaseViewHolder row = adapter.createViewHolder(list, 0);
+        adapter.bindViewHolder(row, 1);
+        adapter.bindViewHolder(row, 0);
+        until(() -> "4x3".equals(cover(list, 1)));
+        until(() -> true); // a late answer for the row's first cat lands by now
+        assertNull(size(row.itemView.findViewById(R.id.iv_item_image)));
+    }
+
+    @Test
+    public void aFailedLoadMoreStopsAndTheSamePageComesNext() {
+        int mid = login(0);
+        int first = addCats(mid, RETAIL, "页", 11) - 10;
+        HomeFragment home = host(new HomeFragment());
+        HomeCatFragment page = shownPage(home);
+        until(() -> rows(page.rv_home_cat) == 10);
+        server().find("cat", first).addProperty("Price", "面议");
+        assertTrue(page.refreshLayout.autoLoadMore());
+        until(() -> page.refreshLayout.getState() == RefreshState.None);
+        assertEquals(10, rows(page.rv_home_cat));
+        server().find("cat", first).addProperty("Price", 1200);
+        assertEquals(listed(RETAIL), loadToTheEnd(home));
     }
 
     @Test

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -15,8 +16,10 @@ import com.google.gson.JsonObject;
 import com.lorvalio.cat.Event;
 import com.lorvalio.cat.R;
 import com.lorvalio.cat.fragment.MinePublishFragment;
+import com.lorvalio.cat.utils.DataHolder;
 import com.lorvalio.cat.utils.EventBusUtil;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.junit.After;
 import org.junit.Before;
@@ -38,6 +41,7 @@ import java.util.function.BooleanSupplier;
 
 import static android.os.Looper.getMainLooper;
 import static com.lorvalio.cat.TestSupport.PNG;
+import static com.lorvalio.cat.TestSupport.fetched;
 import static com.lorvalio.cat.TestSupport.find;
 import static com.lorvalio.cat.TestSupport.idle;
 import static com.lorvalio.cat.TestSupport.login;
@@ -48,6 +52,7 @@ import static com.lorvalio.cat.TestSupport.texts;
 import static com.lorvalio.cat.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -69,12 +74,16 @@ public class MineListsTest {
     public void myPublicationsCountEachStateAndTakeDownPutBackEditAndDelete() {
         int me = login(0);
         int first = cat(me, 1), second = cat(me, 1), draft = cat(me, 0), off = cat(me, 2);
+        post("UploadImage", Map.of("type", 0, "forkeyid", second, "fannex", PNG));
         MinePublishActivity screen = Robolectric.buildActivity(MinePublishActivity.class, new Intent().putExtra("type", 0)).setup().get();
         waitFor(() -> texts(screen).contains("在卖·2"));
         assertTrue(texts(screen).containsAll(List.of("草稿·1", "已下架·1")));
         RecyclerView onSale = page(screen, 0, 2);
+        fetched(onSale.getChildAt(0).findViewById(R.id.iv_item_image));
         child(onSale, 0, R.id.tv_item_sold_out);
-        waitFor(() -> texts(screen).contains("已下架·2") && onSale.getAdapter().getItemCount() == 1);
+        waitFor(() -> texts(screen).contains("已下架·2") && onSale.getAdapter().getItemCount() == 1 && onSale.getChildCount() == 1);
+        ImageView cover = onSale.getChildAt(0).findViewById(R.id.iv_item_image);
+        assertNotEquals(-1, shadowOf(cover.getDrawable()).getCreatedFromResId());
         assertEquals(2, state(second));
         child(onSale, 0, R.id.tv_item_edit);
         Intent edit = shadowOf(screen).getNextStartedActivityForResult().intent;
@@ -117,6 +126,32 @@ public class MineListsTest {
         waitFor(() -> texts(screen).contains("在卖·3"));
         ((ViewPager) screen.findViewById(R.id.viewpager)).setCurrentItem(0);
         waitFor(() -> onSale.getAdapter().getItemCount() == 3);
+    }
+
+    @Test
+    public void aFailedLoadMoreOfMyPublicationsStopsAndTheSamePageComesNext() {
+        int me = login(0), first = cat(me, 1);
+        for (int i = 0; i < 10; i++) cat(me, 1);
+        MinePublishActivity screen = Robolectric.buildActivity(MinePublishActivity.class, new Intent().putExtra("type", 0)).setup().get();
+        waitFor(() -> screen.findViewById(R.id.recyclerview) != null);
+        RecyclerView onSale = screen.findViewById(R.id.recyclerview);
+        waitFor(() -> onSale.getAdapter() != null && onSale.getAdapter().getItemCount() == 10);
+        SmartRefreshLayout refresh = (SmartRefreshLayout) onSale.getParent();
+        server().find("cat", first).addProperty("Price", "面议");
+        assertTrue(refresh.autoLoadMore());
+        animated(() -> refresh.getState() == RefreshState.None);
+        server().find("cat", first).addProperty("Price", 2000);
+        assertTrue(refresh.autoLoadMore());
+        animated(() -> onSale.getAdapter().getItemCount() == 11);
+    }
+
+    @Test
+    public void anEditableReviewWithoutPhotosOffersTheAddTile() throws IOException {
+        DataHolder.getInstance().setData("fannex", new ArrayList<>());
+        PublishAppraiseActivity edit = Robolectric.buildActivity(PublishAppraiseActivity.class, new Intent().putExtra("suggestid", 1)
+                .putExtra("type", 1).putExtra("suggestgrade", "满意")).setup().get();
+        PublishTest.pick(edit, PublishTest.file("b.jpg"));
+        assertEquals(2, ((RecyclerView) edit.findViewById(R.id.rv_image)).getAdapter().getItemCount());
     }
 
     @Test

@@ -35,6 +35,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -52,6 +53,7 @@ import static com.lorvalio.cat.TestSupport.login;
 import static com.lorvalio.cat.TestSupport.server;
 import static com.lorvalio.cat.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -203,6 +205,50 @@ public class PublishTest {
         edit.findViewById(R.id.tv_save).performClick();
         waitFor(edit::isFinishing);
         assertEquals("求购布偶猫两只 0", request.get("Contents").getAsString() + " " + request.get("State"));
+    }
+
+    @Test
+    public void aFailedVideoUploadClosesTheLoadingAndARetrySendsTheVideo() throws IOException {
+        int buyer = login(1);
+        PurchaserPublishActivity wanted = Robolectric.buildActivity(PurchaserPublishActivity.class).setup().get();
+        type(wanted, R.id.et_content, "求购暹罗猫");
+        type(wanted, R.id.et_number, "1");
+        type(wanted, R.id.et_price, "800");
+        type(wanted, R.id.et_delivery_time, "3");
+        check(wanted, R.id.rb5);
+        check(wanted, R.id.rb_negotiated_yes);
+        check(wanted, R.id.rb_postage_yes);
+        retriedVideo(wanted, "w.mp4");
+        JsonObject request = server().table("purchase").stream().filter(p -> p.get("Mid").getAsInt() == buyer).reduce((a, b) -> b).get();
+        assertEquals(1, attachments(2, request.get("Id").getAsInt()).size());
+
+        int seller = login(0);
+        SellerPublishActivity sale = Robolectric.buildActivity(SellerPublishActivity.class).setup().get();
+        type(sale, R.id.et_content, "暹罗猫");
+        type(sale, R.id.et_full_price, "800");
+        type(sale, R.id.et_down_payment, "100");
+        check(sale, R.id.rb_negotiated_yes);
+        check(sale, R.id.rb_postage_yes);
+        check(sale, R.id.rb_special);
+        retriedVideo(sale, "s.mp4");
+        JsonObject cat = server().table("cat").stream().filter(c -> c.get("Mid").getAsInt() == seller).reduce((a, b) -> b).get();
+        assertEquals(1, attachments(0, cat.get("Id").getAsInt()).size());
+    }
+
+    /** Publishes the form with a picked video that is gone by then; once the failure is told, again with it back. */
+    private static void retriedVideo(FragmentActivity form, String name) throws IOException {
+        String video = file(name);
+        Intent shown = pick(form, video);
+        if (shown != null) confirm(form, shown, Robolectric.buildActivity(PublishImageShowActivity.class, shown).setup());
+        new File(video).delete();
+        idle();
+        form.findViewById(R.id.tv_publish).performClick();
+        waitFor(() -> "网络请求失败,请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(2, ((RecyclerView) form.findViewById(R.id.rv_image)).getAdapter().getItemCount());
+        file(name);
+        form.findViewById(R.id.tv_publish).performClick();
+        waitFor(form::isFinishing);
     }
 
     /** Waits until the edit form's grid shows its first stored picture. */
