@@ -1,7 +1,6 @@
 package com.lorvalio.cat.ui;
 
 import android.os.Bundle;
-import android.os.CountDownTimer;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -17,6 +16,7 @@ import com.lorvalio.cat.base.BaseActivity;
 import com.lorvalio.cat.callback.CommonStringCallBack;
 import com.lorvalio.cat.callback.DialogCallback;
 import com.lorvalio.cat.model.ResponseModel;
+import com.lorvalio.cat.utils.CodeCountDownTimer;
 import com.lorvalio.cat.utils.NumberArithmeticUtils;
 import com.lorvalio.cat.utils.OkUtils;
 import com.lorvalio.cat.utils.StringUtils;
@@ -156,7 +156,7 @@ public class ForgetPasswordActivity extends BaseActivity {
                     @Override
                     public void onSuccess(Response<ResponseModel> response) {
                         if ("ok".equals(response.body().result)) {
-                            new MyCountDownTimer(60 * 1000, 990).start();
+                            new CodeCountDownTimer(tvGetCode, 60 * 1000, 990).start();
                         }
                     }
                 });
@@ -175,23 +175,5 @@ public class ForgetPasswordActivity extends BaseActivity {
                 finish();
             }
         });
-    }
-
-    private class MyCountDownTimer extends CountDownTimer {
-        public MyCountDownTimer(long millisInFuture, long countDownInterval) {
-            super(millisInFuture, countDownInterval);
-        }
-
-        @Override
-        public void onTick(long millisUntilFinished) {
-            tvGetCode.setClickable(false);
-            tvGetCode.setText(((millisUntilFinished + 15) / 1000) + "秒");
-        }
-
-        @Override
-        public void onFinish() {
-            tvGetCode.setText("获取验证码");
-            tvGetCode.setClickable(true);
-        }
     }
 }

@@ -2,7 +2,6 @@ package com.lorvalio.cat.ui;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.CountDownTimer;
 import android.text.InputFilter;
 import android.text.SpannableString;
 import android.text.Spanned;
@@ -28,6 +27,7 @@ import com.lorvalio.cat.base.BaseActivity;
 import com.lorvalio.cat.callback.DialogCallback;
 import com.lorvalio.cat.model.ResponseModel;
 import com.lorvalio.cat.model.UserModel;
+import com.lorvalio.cat.utils.CodeCountDownTimer;
 import com.lorvalio.cat.utils.OkUtils;
 import com.lorvalio.cat.utils.StringUtils;
 import com.lorvalio.cat.utils.Utils;
@@ -160,7 +160,7 @@ public class RegisterActivity extends BaseActivity {
                         ResponseModel responseModel = response.body();
                         if ("ok".equals(responseModel.result)) {
                             msgMap.put("mobile", mobile);
-                            new MyCountDownTimer(60 * 1000, 990).start();
+                            new CodeCountDownTimer(tvGetCode, 60 * 1000, 990).start();
                         }
                     }
                 });
@@ -199,23 +199,5 @@ public class RegisterActivity extends BaseActivity {
 
     private void registerToHx(String userId, String password) {
         viewModel.register("" + userId, password);
-    }
-
-    private class MyCountDownTimer extends CountDownTimer {
-        public MyCountDownTimer(long millisInFuture, long countDownInterval) {
-            super(millisInFuture, countDownInterval);
-        }
-
-        @Override
-        public void onTick(long millisUntilFinished) {
-            tvGetCode.setClickable(false);
-            tvGetCode.setText(((millisUntilFinished + 15) / 1000) + "秒");
-        }
-
-        @Override
-        public void onFinish() {
-            tvGetCode.setText("获取验证码");
-            tvGetCode.setClickable(true);
-        }
     }
 }
