@@ -27,18 +27,14 @@ public class NumberArithmeticUtils {
         }
         BigDecimal bigDecimal1 = new BigDecimal(val1);
         if (val2 != null) {
-            try {
-                // A value that fails to parse is passed on to the caller: safeAdd("1", "2", "x", "4")
-                // throws NumberFormatException, rather than return a partial sum.
-                for (String val : val2) {
-                    if (StringUtils.isEmpty(val)) {
-                        val = "0.00";
-                    }
-                    BigDecimal bigDecimal = new BigDecimal(val);
-                    bigDecimal1 = bigDecimal1.add(bigDecimal);
+            // A value that fails to parse is passed on to the caller: safeAdd("1", "2", "x", "4")
+            // throws NumberFormatException, rather than return a partial sum.
+            for (String val : val2) {
+                if (StringUtils.isEmpty(val)) {
+                    val = "0.00";
                 }
-            } catch (Exception e) {
-                throw e;
+                BigDecimal bigDecimal = new BigDecimal(val);
+                bigDecimal1 = bigDecimal1.add(bigDecimal);
             }
         }
         return bigDecimal1.doubleValue();
@@ -58,17 +54,13 @@ public class NumberArithmeticUtils {
         }
         BigDecimal bigDecimal1 = new BigDecimal(val1);
         if (val2 != null) {
-            try {
-                for (String val : val2) {
-                    if (StringUtils.isEmpty(val)) {
-                        val = "0";
-                    }
-                    BigDecimal bigDecimal = new BigDecimal(val);
-                    bigDecimal1 = bigDecimal1.add(bigDecimal);
+            // As in safeAdd, an unparseable value is passed on, not a partial sum returned.
+            for (String val : val2) {
+                if (StringUtils.isEmpty(val)) {
+                    val = "0";
                 }
-            } catch (Exception e) {
-                // As in safeAdd, an unparseable value is passed on, not a partial sum returned.
-                throw e;
+                BigDecimal bigDecimal = new BigDecimal(val);
+                bigDecimal1 = bigDecimal1.add(bigDecimal);
             }
         }
         // intValue drops the fraction: "1.9" plus "0.5" gives 2.
