@@ -95,7 +95,7 @@ public class MineListsTest {
         waitFor(() -> texts(screen).contains("在卖·2") && removed.getAdapter().getItemCount() == 1);
         assertEquals(1, state(off));
         child(removed, 0, R.id.tv_item_soldout_del);
-        waitFor(() -> server().find("cat", second) == null);
+        waitFor(() -> server().find("cat", second) == null && texts(screen).contains("已下架"));
         RecyclerView drafts = page(screen, 1, 1);
         child(drafts, 0, R.id.tv_item_draft_del);
         waitFor(() -> server().find("cat", draft) == null);
