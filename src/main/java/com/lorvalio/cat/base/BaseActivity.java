@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.WindowManager;
 
@@ -210,8 +211,7 @@ public abstract class BaseActivity extends FragmentActivity {
     protected void setMainTitle(String s) {
         if (titleBar != null) {
             titleBar.setTitle(s);
-            // Unit 2 is TypedValue.COMPLEX_UNIT_SP, so the title is 16sp.
-            titleBar.setTitleSize(2, 16f);
+            titleBar.setTitleSize(TypedValue.COMPLEX_UNIT_SP, 16f);
             titleBar.setTitleColor(ContextCompat.getColor(this, R.color.color_333));
         }
     }
@@ -219,7 +219,7 @@ public abstract class BaseActivity extends FragmentActivity {
     protected void setMainTitle(String s, int colorId) {
         if (titleBar != null) {
             titleBar.setTitle(s);
-            titleBar.setTitleSize(2, 16f);
+            titleBar.setTitleSize(TypedValue.COMPLEX_UNIT_SP, 16f);
             titleBar.setTitleColor(ContextCompat.getColor(this, colorId));
         }
     }
@@ -262,7 +262,7 @@ public abstract class BaseActivity extends FragmentActivity {
         if (titleBar != null) {
             titleBar.setRightTitle(s);
             titleBar.setRightColor(ContextCompat.getColor(this, R.color.color_333));
-            titleBar.setRightSize(2,12);
+            titleBar.setRightSize(TypedValue.COMPLEX_UNIT_SP,12);
         }
     }
 

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -129,7 +130,7 @@ public abstract class BaseFragment extends Fragment {
     protected void setMainTitle(String s) {
         if (titleBar != null) {
             titleBar.setTitle(s);
-            titleBar.setTitleSize(2, 16f);
+            titleBar.setTitleSize(TypedValue.COMPLEX_UNIT_SP, 16f);
             titleBar.setTitleColor(ContextCompat.getColor(mActivity, R.color.color_333));
         }
     }
