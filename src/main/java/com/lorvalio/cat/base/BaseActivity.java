@@ -241,12 +241,9 @@ public abstract class BaseActivity extends FragmentActivity {
             titleBar.setLeftIcon(R.drawable.icon_back);
         }
     }
-    /**
-     * The argument is used as the left icon's drawable resource.
-     */
-    public void showLeftButton(int colorId) {
+    public void showLeftButton(int iconId) {
         if (titleBar != null) {
-            titleBar.setLeftIcon(colorId);
+            titleBar.setLeftIcon(iconId);
         }
     }
 
@@ -254,7 +251,7 @@ public abstract class BaseActivity extends FragmentActivity {
 
     }
 
-    public void showRightButton(int colorId) {
+    public void showRightButton(int iconId) {
 
     }
 

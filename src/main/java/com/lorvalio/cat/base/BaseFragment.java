@@ -141,9 +141,9 @@ public abstract class BaseFragment extends Fragment {
         }
     }
 
-    public void showRightIcon(int colorId) {
+    public void showRightIcon(int iconId) {
         if (titleBar != null) {
-            titleBar.setRightIcon(colorId);
+            titleBar.setRightIcon(iconId);
         }
     }
 
