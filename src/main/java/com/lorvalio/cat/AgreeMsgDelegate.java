@@ -55,10 +55,10 @@ public class AgreeMsgDelegate extends EaseBaseDelegate<EMMessage, AgreeMsgDelega
 
         @Override
         public void initView(View convertView) {
-            name = (TextView)findViewById(R.id.name);
-            message = (TextView)findViewById(R.id.message);
-            avatar = (EaseImageView)findViewById(R.id.avatar);
-            time = (TextView) findViewById(R.id.time);
+            name = findViewById(R.id.name);
+            message = findViewById(R.id.message);
+            avatar = findViewById(R.id.avatar);
+            time = findViewById(R.id.time);
             // The avatar shape is set once when the holder is created, not on each bind.
             avatar.setShapeType(EMHelper.getInstance().getEaseAvatarOptions().getAvatarShape());
         }

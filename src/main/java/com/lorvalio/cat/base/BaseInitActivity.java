@@ -117,7 +117,7 @@ public abstract class BaseInitActivity extends AppCompatActivity {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
         if (fitSystem) {
-            ViewGroup root = (ViewGroup) findViewById(android.R.id.content);
+            ViewGroup root = findViewById(android.R.id.content);
             // The layout root is the first child of the content frame. It is null if no layout was
             // set.
             View content = root.getChildAt(0);
