@@ -83,9 +83,9 @@ public class CatUtils {
 
     //判断照片九宫格中有无照相
     public static boolean isHaveCamera(List<PhotoMultiItem> multiItems) {
-        // Item types 3, 0, 6 and 7 count as present. A null list throws.
+        // A null list throws.
         for (int i = 0; i < multiItems.size(); i++) {
-            if (multiItems.get(i).getItemType() == 3 || multiItems.get(i).getItemType() == 0 || multiItems.get(i).getItemType() == 6 || multiItems.get(i).getItemType() == 7) {
+            if (multiItems.get(i).getItemType() == PhotoMultiItem.TYPE_PURCHASER_CAMERA || multiItems.get(i).getItemType() == PhotoMultiItem.TYPE_CAMERA || multiItems.get(i).getItemType() == PhotoMultiItem.TYPE_APPRAISE_CAMERA || multiItems.get(i).getItemType() == PhotoMultiItem.TYPE_REASON_CAMERA) {
                 return true;
             }
         }
