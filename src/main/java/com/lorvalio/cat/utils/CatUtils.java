@@ -5,6 +5,7 @@ import android.widget.TextView;
 
 import com.blankj.utilcode.util.ColorUtils;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.lorvalio.cat.Api;
 import com.lorvalio.cat.R;
 import com.lorvalio.cat.model.FannexModel;
 import com.lorvalio.cat.model.PhotoMultiItem;
@@ -113,8 +114,8 @@ public class CatUtils {
         return String.valueOf(StringUtils.isNotEmpty(legalIdFannex) ? type==1?20: 25 : 0);
     }
 
-    public static String getImageUrl(String legalIdFannex) {
-        return StringUtils.isNotEmpty(legalIdFannex) ? "UpdataFannex" : "UploadImage";
+    public static String getImageUrl(String fannexId) {
+        return StringUtils.isNotEmpty(fannexId) ? Api.UPDATA_FANNEX : Api.UPLOAD_IMAGE;
     }
 
     /**
