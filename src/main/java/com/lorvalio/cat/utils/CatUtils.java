@@ -30,22 +30,22 @@ public class CatUtils {
     /**
      * 0 shows "无"; any other value, negatives included, gets the unit appended, e.g. 2 gives "2针".
      */
-    public static String getVaccineNum(int e) {
-        if (e == 0) {
+    public static String getVaccineNum(int vaccineNum) {
+        if (vaccineNum == 0) {
             return "无";
         } else {
-            return e + "针";
+            return vaccineNum + "针";
         }
     }
 
     /**
      * 0 shows "无售后"; otherwise hours, e.g. 48 gives "48小时".
      */
-    public static String getAfterSale(int e) {
-        if (e == 0) {
+    public static String getAfterSale(int hours) {
+        if (hours == 0) {
             return "无售后";
         } else {
-            return e + "小时";
+            return hours + "小时";
         }
     }
 
