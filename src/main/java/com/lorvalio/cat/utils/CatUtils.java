@@ -187,7 +187,7 @@ public class CatUtils {
     }
 
     public static boolean isPetShop(int type) {
-        return type > 0 ? true : false;
+        return type > 0;
     }
 
 }
