@@ -22,8 +22,7 @@ public class DialogUtils {
         builder.setMessage("加载中...")//设置提示语
                 .setCancelable(false)//是否支持取消
                 .setCancelOutside(false);
-        MMLoading dialog = builder.create();
-        return dialog;
+        return builder.create();
     }
 
     public static void showMMDialog(MMLoading dialog) {

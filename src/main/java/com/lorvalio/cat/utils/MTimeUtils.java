@@ -98,8 +98,7 @@ public class MTimeUtils {
     }
 
     public static String dateToStr(Date sdate, String pattern) {
-        DateTime dateTime = new DateTime(sdate);
-        return dateTime.toString(pattern);
+        return new DateTime(sdate).toString(pattern);
 
     }
     public static String getDefaultTimeZone(){
@@ -107,8 +106,7 @@ public class MTimeUtils {
     }
     public static String getCurrentTime() {
         // Joda LocalDate.toString is ISO yyyy-MM-dd for today in the default zone.
-        LocalDate localDate = LocalDate.now();
-        return localDate.toString();
+        return LocalDate.now().toString();
     }
 
     /**
@@ -120,13 +118,11 @@ public class MTimeUtils {
         // time is epoch milliseconds, rendered in the default time zone.
         Date date = new Date(time);
         SimpleDateFormat format = new SimpleDateFormat(NORMAL_TIME_FORMAT);
-        String date1 = format.format(date);
-        return date1;
+        return format.format(date);
     }
 
     public static String getFormatTimeForNow(String format) {
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat(format, Locale.getDefault());
-        return simpleDateFormat.format(new Date());
+        return new SimpleDateFormat(format, Locale.getDefault()).format(new Date());
     }
 
     public static String getNowTimeStr() {
@@ -134,8 +130,7 @@ public class MTimeUtils {
     }
 
     public static String getTime(Date date, String format) {
-        SimpleDateFormat format1 = new SimpleDateFormat(format);
-        return format1.format(date);
+        return new SimpleDateFormat(format).format(date);
     }
 
     /**
@@ -306,9 +301,7 @@ public class MTimeUtils {
         Calendar calendar = new GregorianCalendar();
         Date date = calendar.getTime();
         SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss", Locale.getDefault());
-        String str = sdf.format(date);
-
-        return str;
+        return sdf.format(date);
     }
 
     public static String getFileFormat(String prefixName) {

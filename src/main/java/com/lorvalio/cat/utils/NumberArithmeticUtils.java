@@ -318,8 +318,7 @@ public class NumberArithmeticUtils {
     }
 
     public static String customFormat(String pattern, double value){
-        DecimalFormat myFormatter = new DecimalFormat(pattern);
-        return myFormatter.format(value);
+        return new DecimalFormat(pattern).format(value);
     }
     
     public static String getWanNum2(String value){
@@ -519,8 +518,7 @@ public class NumberArithmeticUtils {
         if (indexDecimal < 0) {
             return 0;
         }
-        int np = plainText.length() - indexDecimal - 1;
-        return np;
+        return plainText.length() - indexDecimal - 1;
     }
     /**
      * 验证是否是正负浮点数
