@@ -2,16 +2,12 @@ package com.lorvalio.cat.utils;
 
 import android.content.Context;
 
-import androidx.fragment.app.DialogFragment;
-
 import com.obbedex.dialog.MMLoading;
 
 /**
  * 获取加载的进度条对话框
  */
 public class DialogUtils {
-
-     private static DialogFragment dialog;
 
     /**
      * Not cancelable, even by touching outside. The caller keeps the instance and passes it to
