@@ -20,12 +20,12 @@ public class MTimeUtils {
     public static final String NORMAL_TIME_FORMAT = "yyyy-MM-dd HH:mm:ss";
     public static final String YMD_TIME_FORMAT = "yyyy-MM-dd";
     /**
-     * setTime is in seconds and is compared against the current time in seconds plus a fixed
+     * time is in seconds and is compared against the current time in seconds plus a fixed
      * offset. The difference is floored to minutes, then hours, then days: an adjusted difference
      * of 5,400 s gives "1小时前", 90,000 s gives "1天前".
      */
-    public static String setTime(long setTime) {
-        long timeLong = System.currentTimeMillis() / 1000 + 28797 - setTime;
+    public static String getTimeAgo(long time) {
+        long timeLong = System.currentTimeMillis() / 1000 + 28797 - time;
         Log.e("TIME", System.currentTimeMillis() + ">>>" + timeLong);
         long tempTime = timeLong / 60;
         if (tempTime < 60) {
