@@ -397,12 +397,12 @@ public class NumberArithmeticUtils {
         return values;
     }
 
-    public static String getTwoDigit(double a) {
+    public static String getTwoDigit(double value) {
         // The ## pattern drops trailing zeros and caps at two places: 3.1 gives "3.1", 2.0 gives
         // "2", 1234.567 gives "1234.57".
         DecimalFormat df = new DecimalFormat("##.##");
         df.setRoundingMode(RoundingMode.HALF_UP);
-        return df.format(a);
+        return df.format(value);
     }
 
     /**
