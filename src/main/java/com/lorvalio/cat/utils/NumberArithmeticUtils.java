@@ -428,7 +428,6 @@ public class NumberArithmeticUtils {
         // "1,234.50". Grouping and decimal symbols follow the default locale.
         value = roundNumber(value, number);
         StringBuffer str = new StringBuffer();
-        ;
         for (int i = 0; i < number; i++) {
             if (i == 0) {
                 str.append(".");
