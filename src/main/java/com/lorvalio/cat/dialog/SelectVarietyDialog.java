@@ -42,7 +42,7 @@ public class SelectVarietyDialog extends DialogFragment {
         recyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> a, @NonNull View v, int position) {
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull View v, int position) {
                 if (onSelectVarietyListener != null) {
                     onSelectVarietyListener.onSelect(adapter.getItem(position).name);
                 }
