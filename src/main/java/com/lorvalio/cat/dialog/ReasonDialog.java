@@ -38,7 +38,7 @@ public class ReasonDialog extends DialogFragment {
         }
         final ReasonAdapter adapter = new ReasonAdapter(R.layout.item_reason, data);
         RecyclerView recyclerView = view.findViewById(R.id.rv_reason);
-        RecyclerViewUtils.setLinearLayout(recyclerView, getContext(), R.drawable.divider_common, 1, false);
+        RecyclerViewUtils.setLinearLayout(recyclerView, getContext(), R.drawable.divider_common, RecyclerView.VERTICAL, false);
         recyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override

@@ -38,7 +38,7 @@ public class SelectVarietyDialog extends DialogFragment {
         View view = inflater.inflate(R.layout.dialog_select_variety, container, false);
         final TextAdapter adapter = new TextAdapter(R.layout.item_text);
         RecyclerView recyclerView = view.findViewById(R.id.rv_variety);
-        RecyclerViewUtils.setLinearLayout(recyclerView, getContext(), R.drawable.divider_common, 1, false);
+        RecyclerViewUtils.setLinearLayout(recyclerView, getContext(), R.drawable.divider_common, RecyclerView.VERTICAL, false);
         recyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
