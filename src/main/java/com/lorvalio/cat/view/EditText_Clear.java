@@ -40,8 +40,8 @@ public class EditText_Clear extends AppCompatEditText {
     }
 
     private void showClear() {
-        Drawable[] d = getCompoundDrawables();
-        setCompoundDrawables(d[0], d[1], hasFocus() && length() > 0 ? clear : null, d[3]);
+        Drawable[] drawables = getCompoundDrawables();
+        setCompoundDrawables(drawables[0], drawables[1], hasFocus() && length() > 0 ? clear : null, drawables[3]);
     }
 
     @Override
