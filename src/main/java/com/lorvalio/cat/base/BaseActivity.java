@@ -206,27 +206,27 @@ public abstract class BaseActivity extends FragmentActivity {
     /**
      * 设置头部信息
      *
-     * @param s
+     * @param title
      */
-    protected void setMainTitle(String s) {
+    protected void setMainTitle(String title) {
         if (titleBar != null) {
-            titleBar.setTitle(s);
+            titleBar.setTitle(title);
             titleBar.setTitleSize(TypedValue.COMPLEX_UNIT_SP, 16f);
             titleBar.setTitleColor(ContextCompat.getColor(this, R.color.color_333));
         }
     }
 
-    protected void setMainTitle(String s, int colorId) {
+    protected void setMainTitle(String title, int colorId) {
         if (titleBar != null) {
-            titleBar.setTitle(s);
+            titleBar.setTitle(title);
             titleBar.setTitleSize(TypedValue.COMPLEX_UNIT_SP, 16f);
             titleBar.setTitleColor(ContextCompat.getColor(this, colorId));
         }
     }
 
-    public void setTitle(String s) {
+    public void setTitle(String title) {
         if (titleBar != null) {
-            titleBar.setTitle(s);
+            titleBar.setTitle(title);
         }
     }
 
@@ -255,9 +255,9 @@ public abstract class BaseActivity extends FragmentActivity {
 
     }
 
-    public void setRightTitle(String s) {
+    public void setRightTitle(String title) {
         if (titleBar != null) {
-            titleBar.setRightTitle(s);
+            titleBar.setRightTitle(title);
             titleBar.setRightColor(ContextCompat.getColor(this, R.color.color_333));
             titleBar.setRightSize(TypedValue.COMPLEX_UNIT_SP,12);
         }

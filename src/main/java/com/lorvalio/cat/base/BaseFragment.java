@@ -127,9 +127,9 @@ public abstract class BaseFragment extends Fragment {
     public void onClickRightIconListener() {
     }
 
-    protected void setMainTitle(String s) {
+    protected void setMainTitle(String title) {
         if (titleBar != null) {
-            titleBar.setTitle(s);
+            titleBar.setTitle(title);
             titleBar.setTitleSize(TypedValue.COMPLEX_UNIT_SP, 16f);
             titleBar.setTitleColor(ContextCompat.getColor(mActivity, R.color.color_333));
         }
