@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.WindowManager;
 
@@ -205,28 +206,27 @@ public abstract class BaseActivity extends FragmentActivity {
     /**
      * 设置头部信息
      *
-     * @param s
+     * @param title
      */
-    protected void setMainTitle(String s) {
+    protected void setMainTitle(String title) {
         if (titleBar != null) {
-            titleBar.setTitle(s);
-            // Unit 2 is TypedValue.COMPLEX_UNIT_SP, so the title is 16sp.
-            titleBar.setTitleSize(2, 16f);
+            titleBar.setTitle(title);
+            titleBar.setTitleSize(TypedValue.COMPLEX_UNIT_SP, 16f);
             titleBar.setTitleColor(ContextCompat.getColor(this, R.color.color_333));
         }
     }
 
-    protected void setMainTitle(String s, int colorId) {
+    protected void setMainTitle(String title, int colorId) {
         if (titleBar != null) {
-            titleBar.setTitle(s);
-            titleBar.setTitleSize(2, 16f);
+            titleBar.setTitle(title);
+            titleBar.setTitleSize(TypedValue.COMPLEX_UNIT_SP, 16f);
             titleBar.setTitleColor(ContextCompat.getColor(this, colorId));
         }
     }
 
-    public void setTitle(String s) {
+    public void setTitle(String title) {
         if (titleBar != null) {
-            titleBar.setTitle(s);
+            titleBar.setTitle(title);
         }
     }
 
@@ -241,12 +241,9 @@ public abstract class BaseActivity extends FragmentActivity {
             titleBar.setLeftIcon(R.drawable.icon_back);
         }
     }
-    /**
-     * The argument is used as the left icon's drawable resource.
-     */
-    public void showLeftButton(int colorId) {
+    public void showLeftButton(int iconId) {
         if (titleBar != null) {
-            titleBar.setLeftIcon(colorId);
+            titleBar.setLeftIcon(iconId);
         }
     }
 
@@ -254,15 +251,15 @@ public abstract class BaseActivity extends FragmentActivity {
 
     }
 
-    public void showRightButton(int colorId) {
+    public void showRightButton(int iconId) {
 
     }
 
-    public void setRightTitle(String s) {
+    public void setRightTitle(String title) {
         if (titleBar != null) {
-            titleBar.setRightTitle(s);
+            titleBar.setRightTitle(title);
             titleBar.setRightColor(ContextCompat.getColor(this, R.color.color_333));
-            titleBar.setRightSize(2,12);
+            titleBar.setRightSize(TypedValue.COMPLEX_UNIT_SP,12);
         }
     }
 

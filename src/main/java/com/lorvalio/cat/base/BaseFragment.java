@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -126,10 +127,10 @@ public abstract class BaseFragment extends Fragment {
     public void onClickRightIconListener() {
     }
 
-    protected void setMainTitle(String s) {
+    protected void setMainTitle(String title) {
         if (titleBar != null) {
-            titleBar.setTitle(s);
-            titleBar.setTitleSize(2, 16f);
+            titleBar.setTitle(title);
+            titleBar.setTitleSize(TypedValue.COMPLEX_UNIT_SP, 16f);
             titleBar.setTitleColor(ContextCompat.getColor(mActivity, R.color.color_333));
         }
     }
@@ -140,9 +141,9 @@ public abstract class BaseFragment extends Fragment {
         }
     }
 
-    public void showRightIcon(int colorId) {
+    public void showRightIcon(int iconId) {
         if (titleBar != null) {
-            titleBar.setRightIcon(colorId);
+            titleBar.setRightIcon(iconId);
         }
     }
 

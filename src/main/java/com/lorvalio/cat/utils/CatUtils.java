@@ -5,6 +5,7 @@ import android.widget.TextView;
 
 import com.blankj.utilcode.util.ColorUtils;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.lorvalio.cat.Api;
 import com.lorvalio.cat.R;
 import com.lorvalio.cat.model.FannexModel;
 import com.lorvalio.cat.model.PhotoMultiItem;
@@ -29,22 +30,22 @@ public class CatUtils {
     /**
      * 0 shows "无"; any other value, negatives included, gets the unit appended, e.g. 2 gives "2针".
      */
-    public static String getVaccineNum(int e) {
-        if (e == 0) {
+    public static String getVaccineNum(int vaccineNum) {
+        if (vaccineNum == 0) {
             return "无";
         } else {
-            return e + "针";
+            return vaccineNum + "针";
         }
     }
 
     /**
      * 0 shows "无售后"; otherwise hours, e.g. 48 gives "48小时".
      */
-    public static String getAfterSale(int e) {
-        if (e == 0) {
+    public static String getAfterSale(int hours) {
+        if (hours == 0) {
             return "无售后";
         } else {
-            return e + "小时";
+            return hours + "小时";
         }
     }
 
@@ -83,9 +84,9 @@ public class CatUtils {
 
     //判断照片九宫格中有无照相
     public static boolean isHaveCamera(List<PhotoMultiItem> multiItems) {
-        // Item types 3, 0, 6 and 7 count as present. A null list throws.
+        // A null list throws.
         for (int i = 0; i < multiItems.size(); i++) {
-            if (multiItems.get(i).getItemType() == 3 || multiItems.get(i).getItemType() == 0 || multiItems.get(i).getItemType() == 6 || multiItems.get(i).getItemType() == 7) {
+            if (multiItems.get(i).getItemType() == PhotoMultiItem.TYPE_PURCHASER_CAMERA || multiItems.get(i).getItemType() == PhotoMultiItem.TYPE_CAMERA || multiItems.get(i).getItemType() == PhotoMultiItem.TYPE_APPRAISE_CAMERA || multiItems.get(i).getItemType() == PhotoMultiItem.TYPE_REASON_CAMERA) {
                 return true;
             }
         }
@@ -113,8 +114,8 @@ public class CatUtils {
         return String.valueOf(StringUtils.isNotEmpty(legalIdFannex) ? type==1?20: 25 : 0);
     }
 
-    public static String getImageUrl(String legalIdFannex) {
-        return StringUtils.isNotEmpty(legalIdFannex) ? "UpdataFannex" : "UploadImage";
+    public static String getImageUrl(String fannexId) {
+        return StringUtils.isNotEmpty(fannexId) ? Api.UPDATA_FANNEX : Api.UPLOAD_IMAGE;
     }
 
     /**
@@ -186,7 +187,7 @@ public class CatUtils {
     }
 
     public static boolean isPetShop(int type) {
-        return type > 0 ? true : false;
+        return type > 0;
     }
 
 }

@@ -20,12 +20,12 @@ public class MTimeUtils {
     public static final String NORMAL_TIME_FORMAT = "yyyy-MM-dd HH:mm:ss";
     public static final String YMD_TIME_FORMAT = "yyyy-MM-dd";
     /**
-     * setTime is in seconds and is compared against the current time in seconds plus a fixed
+     * time is in seconds and is compared against the current time in seconds plus a fixed
      * offset. The difference is floored to minutes, then hours, then days: an adjusted difference
      * of 5,400 s gives "1小时前", 90,000 s gives "1天前".
      */
-    public static String setTime(long setTime) {
-        long timeLong = System.currentTimeMillis() / 1000 + 28797 - setTime;
+    public static String getTimeAgo(long time) {
+        long timeLong = System.currentTimeMillis() / 1000 + 28797 - time;
         Log.e("TIME", System.currentTimeMillis() + ">>>" + timeLong);
         long tempTime = timeLong / 60;
         if (tempTime < 60) {
@@ -98,8 +98,7 @@ public class MTimeUtils {
     }
 
     public static String dateToStr(Date sdate, String pattern) {
-        DateTime dateTime = new DateTime(sdate);
-        return dateTime.toString(pattern);
+        return new DateTime(sdate).toString(pattern);
 
     }
     public static String getDefaultTimeZone(){
@@ -107,8 +106,7 @@ public class MTimeUtils {
     }
     public static String getCurrentTime() {
         // Joda LocalDate.toString is ISO yyyy-MM-dd for today in the default zone.
-        LocalDate localDate = LocalDate.now();
-        return localDate.toString();
+        return LocalDate.now().toString();
     }
 
     /**
@@ -120,13 +118,11 @@ public class MTimeUtils {
         // time is epoch milliseconds, rendered in the default time zone.
         Date date = new Date(time);
         SimpleDateFormat format = new SimpleDateFormat(NORMAL_TIME_FORMAT);
-        String date1 = format.format(date);
-        return date1;
+        return format.format(date);
     }
 
     public static String getFormatTimeForNow(String format) {
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat(format, Locale.getDefault());
-        return simpleDateFormat.format(new Date());
+        return new SimpleDateFormat(format, Locale.getDefault()).format(new Date());
     }
 
     public static String getNowTimeStr() {
@@ -134,8 +130,7 @@ public class MTimeUtils {
     }
 
     public static String getTime(Date date, String format) {
-        SimpleDateFormat format1 = new SimpleDateFormat(format);
-        return format1.format(date);
+        return new SimpleDateFormat(format).format(date);
     }
 
     /**
@@ -306,9 +301,7 @@ public class MTimeUtils {
         Calendar calendar = new GregorianCalendar();
         Date date = calendar.getTime();
         SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss", Locale.getDefault());
-        String str = sdf.format(date);
-
-        return str;
+        return sdf.format(date);
     }
 
     public static String getFileFormat(String prefixName) {

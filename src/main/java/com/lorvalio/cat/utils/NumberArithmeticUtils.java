@@ -318,8 +318,7 @@ public class NumberArithmeticUtils {
     }
 
     public static String customFormat(String pattern, double value){
-        DecimalFormat myFormatter = new DecimalFormat(pattern);
-        return myFormatter.format(value);
+        return new DecimalFormat(pattern).format(value);
     }
     
     public static String getWanNum2(String value){
@@ -398,12 +397,12 @@ public class NumberArithmeticUtils {
         return values;
     }
 
-    public static String getTwoDigit(double a) {
+    public static String getTwoDigit(double value) {
         // The ## pattern drops trailing zeros and caps at two places: 3.1 gives "3.1", 2.0 gives
         // "2", 1234.567 gives "1234.57".
         DecimalFormat df = new DecimalFormat("##.##");
         df.setRoundingMode(RoundingMode.HALF_UP);
-        return df.format(a);
+        return df.format(value);
     }
 
     /**
@@ -429,7 +428,6 @@ public class NumberArithmeticUtils {
         // "1,234.50". Grouping and decimal symbols follow the default locale.
         value = roundNumber(value, number);
         StringBuffer str = new StringBuffer();
-        ;
         for (int i = 0; i < number; i++) {
             if (i == 0) {
                 str.append(".");
@@ -519,8 +517,7 @@ public class NumberArithmeticUtils {
         if (indexDecimal < 0) {
             return 0;
         }
-        int np = plainText.length() - indexDecimal - 1;
-        return np;
+        return plainText.length() - indexDecimal - 1;
     }
     /**
      * 验证是否是正负浮点数
