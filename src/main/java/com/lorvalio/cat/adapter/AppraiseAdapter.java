@@ -74,7 +74,7 @@ public class AppraiseAdapter extends BaseQuickAdapter<AppraiseModel, BaseViewHol
             for (int i = 0; i < fannexModels.size(); i++) {
                 // Every attachment becomes item type 2 with the cancel icon off, so the grid only
                 // displays photos.
-                PhotoMultiItem photoMultiItem = new PhotoMultiItem(fannexModels.get(i).fannex, 2);
+                PhotoMultiItem photoMultiItem = new PhotoMultiItem(fannexModels.get(i).fannex, PhotoMultiItem.TYPE_NETWORK_PICTURE);
                 photoMultiItem.isShowCancelIcon = false;
                 data.add(photoMultiItem);
             }
@@ -91,7 +91,7 @@ public class AppraiseAdapter extends BaseQuickAdapter<AppraiseModel, BaseViewHol
                     // loads through getHttpUrl.
                     for (int i = 0; i < data.size(); i++) {
                         PhotoMultiItem image = data.get(i);
-                        if (image.getItemType() == 2) {
+                        if (image.getItemType() == PhotoMultiItem.TYPE_NETWORK_PICTURE) {
                             LocalMedia localMedia = new LocalMedia();
                             localMedia.setPath(StringUtils.getHttpUrl(image.getPath()));
                             selectImages.add(localMedia);

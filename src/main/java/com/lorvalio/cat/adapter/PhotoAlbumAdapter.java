@@ -28,14 +28,14 @@ public class PhotoAlbumAdapter extends BaseMultiItemQuickAdapter<PhotoMultiItem,
      */
     public PhotoAlbumAdapter(List<PhotoMultiItem> data) {
         super(data);
-        addItemType(0, R.layout.item_camera);
-        addItemType(3, R.layout.item_purchaser_camera);
-        addItemType(1, R.layout.item_photo);
-        addItemType(2, R.layout.item_photo);
-        addItemType(4, R.layout.item_video);
-        addItemType(5, R.layout.item_video);
-        addItemType(7, R.layout.item_reason_camera);
-        addItemType(6, R.layout.item_appraise_camera);
+        addItemType(PhotoMultiItem.TYPE_CAMERA, R.layout.item_camera);
+        addItemType(PhotoMultiItem.TYPE_PURCHASER_CAMERA, R.layout.item_purchaser_camera);
+        addItemType(PhotoMultiItem.TYPE_LOACL_PICTURE, R.layout.item_photo);
+        addItemType(PhotoMultiItem.TYPE_NETWORK_PICTURE, R.layout.item_photo);
+        addItemType(PhotoMultiItem.TYPE_VIDEO, R.layout.item_video);
+        addItemType(PhotoMultiItem.TYPE_NETWORK_VIDEO, R.layout.item_video);
+        addItemType(PhotoMultiItem.TYPE_REASON_CAMERA, R.layout.item_reason_camera);
+        addItemType(PhotoMultiItem.TYPE_APPRAISE_CAMERA, R.layout.item_appraise_camera);
         addChildClickViewIds(R.id.iv_cancel);
     }
 
@@ -47,7 +47,7 @@ public class PhotoAlbumAdapter extends BaseMultiItemQuickAdapter<PhotoMultiItem,
         int picHeight = Utils.dipToPx(height);
         int itemViewType = helper.getItemViewType();
         switch (itemViewType) {
-            case 1:
+            case PhotoMultiItem.TYPE_LOACL_PICTURE:
                 helper.setVisible(R.id.iv_cancel, item.isShowCancelIcon);
                 ImageView imageView = helper.getView(R.id.iv_image);
                 // A local photo is loaded only when it has a path, resolved through getMediaPath.
@@ -56,12 +56,12 @@ public class PhotoAlbumAdapter extends BaseMultiItemQuickAdapter<PhotoMultiItem,
                             picWidth, picHeight);
                 }
                 break;
-            case 2:
+            case PhotoMultiItem.TYPE_NETWORK_PICTURE:
                 helper.setVisible(R.id.iv_cancel, item.isShowCancelIcon);
                 ImageView iv = helper.getView(R.id.iv_image);
                 GlideUtils.loadNetWorkImage(getContext(), item.getPath(), iv, picWidth, picHeight, R.drawable.default_bg_108, true);
                 break;
-            case 3:
+            case PhotoMultiItem.TYPE_PURCHASER_CAMERA:
                 TextView tvPurchaserRemark = helper.getView(R.id.tv_purchaser_remark);
                 // The first of the two leading spaces is replaced by the icon, and the second
                 // remains as a gap before the text.
@@ -69,11 +69,11 @@ public class PhotoAlbumAdapter extends BaseMultiItemQuickAdapter<PhotoMultiItem,
                 spannable.setSpan(new ImageSpan(getContext(), R.drawable.icon_purchaser_add), 0, 1, SpannableString.SPAN_INCLUSIVE_EXCLUSIVE);
                 tvPurchaserRemark.setText(spannable);
                 break;
-            case 4:
+            case PhotoMultiItem.TYPE_VIDEO:
                 ImageView iv_video = helper.getView(R.id.iv_video);
                 GlideUtils.loadLocalImage(getContext(), item.getPath(), iv_video, picWidth, picHeight);
                 break;
-            case 5:
+            case PhotoMultiItem.TYPE_NETWORK_VIDEO:
                 ImageView imageVideo = helper.getView(R.id.iv_video);
                 GlideUtils.loadImageByVideo(getContext(), item.getPath(), imageVideo, picWidth, picHeight, R.drawable.default_bg_108, true);
                 break;
