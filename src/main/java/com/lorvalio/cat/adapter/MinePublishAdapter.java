@@ -26,9 +26,9 @@ public class MinePublishAdapter extends BaseMultiItemQuickAdapter<PublishModel, 
      */
     public MinePublishAdapter(List<PublishModel> data) {
         super(data);
-        addItemType(0, R.layout.item_publish_onsale);
-        addItemType(1, R.layout.item_publish_draft);
-        addItemType(2, R.layout.item_publish_soldout);
+        addItemType(PublishModel.TYPE_ONSALE, R.layout.item_publish_onsale);
+        addItemType(PublishModel.TYPE_DRAFT, R.layout.item_publish_draft);
+        addItemType(PublishModel.TYPE_SOLDOUT, R.layout.item_publish_soldout);
         addChildClickViewIds(R.id.tv_item_reduced_price, R.id.tv_item_edit, R.id.tv_item_sold_out, R.id.tv_item_refresh,
                 R.id.tv_item_draft_edit, R.id.tv_item_draft_del, R.id.tv_item_soldout_del, R.id.tv_item_soldout_putaway);
     }
@@ -68,11 +68,11 @@ public class MinePublishAdapter extends BaseMultiItemQuickAdapter<PublishModel, 
         holder.setText(R.id.tv_item_name, type > 0 ? item.contents : item.title)
                 .setGone(R.id.iv_item_video, isVideo == 0);
         switch (holder.getItemViewType()) {
-            case 0:
+            case PublishModel.TYPE_ONSALE:
                 break;
-            case 1:
+            case PublishModel.TYPE_DRAFT:
                 break;
-            case 2:
+            case PublishModel.TYPE_SOLDOUT:
                 break;
         }
     }

@@ -25,11 +25,11 @@ public class MineTradingAdapter extends BaseMultiItemQuickAdapter<OrderItemModel
      */
     public MineTradingAdapter(List<OrderItemModel> data) {
         super(data);
-        addItemType(3, R.layout.item_agreement);
-        addItemType(4, R.layout.item_agreement);
-        addItemType(0, R.layout.item_trading);
-        addItemType(1, R.layout.item_purchaser_payment);
-        addItemType(2, R.layout.item_seller_payment);
+        addItemType(OrderItemModel.TYPE_AGREEMENT, R.layout.item_agreement);
+        addItemType(OrderItemModel.TYPE_TO_PAY, R.layout.item_agreement);
+        addItemType(OrderItemModel.TYPE_TRADING, R.layout.item_trading);
+        addItemType(OrderItemModel.TYPE_PURCHASER_PAYMENT, R.layout.item_purchaser_payment);
+        addItemType(OrderItemModel.TYPE_SELLER_PAYMENT, R.layout.item_seller_payment);
         addChildClickViewIds(R.id.tv_refund, R.id.tv_pay_final_payment, R.id.tv_item_type, R.id.tv_modify_appraise
                 , R.id.tv_look_appraise);
     }
@@ -53,22 +53,22 @@ public class MineTradingAdapter extends BaseMultiItemQuickAdapter<OrderItemModel
         GlideUtils.loadNetWorkImage(getContext(), item.images, riv_item_image, imageDimension, imageDimension, R.drawable.default_empty, true);
         int itemViewType = holder.getItemViewType();
         switch (itemViewType) {
-            case 0:
+            case OrderItemModel.TYPE_TRADING:
                 holder.setText(R.id.tv_item_state, "交易中");
                 setPrice(item.deposit, item.price, holder);
                 break;
-            case 1:
+            case OrderItemModel.TYPE_PURCHASER_PAYMENT:
                 // Types 1 and 2 show the deposit as the price. The review button reads "修改评价" once
                 // suggestid is above 0, otherwise "去评价".
                 holder.setText(R.id.tv_price, "¥" + item.deposit)
                         .setText(R.id.tv_modify_appraise, item.suggestid > 0 ? "修改评价" : "去评价")
                         .setText(R.id.tv_item_state, "交易成功");
                 break;
-            case 2:
+            case OrderItemModel.TYPE_SELLER_PAYMENT:
                 holder.setText(R.id.tv_item_state, "交易成功")
                         .setText(R.id.tv_price, "¥" + item.deposit);
                 break;
-            case 3:
+            case OrderItemModel.TYPE_AGREEMENT:
                 setPrice(item.deposit, item.price, holder);
                 // Type 3 shows delete and hides pay. Type 4 does the reverse. Type 4 leaves
                 // tv_item_state at whatever the layout holds.
@@ -76,7 +76,7 @@ public class MineTradingAdapter extends BaseMultiItemQuickAdapter<OrderItemModel
                 holder.getView(R.id.tv_item_to_pay).setVisibility(View.GONE);
                 holder.setText(R.id.tv_item_state, CatUtils.getAgreement(item.sellagree, item.type));
                 break;
-            case 4:
+            case OrderItemModel.TYPE_TO_PAY:
                 setPrice(item.deposit, item.price, holder);
                 holder.getView(R.id.tv_item_delete).setVisibility(View.GONE);
                 holder.getView(R.id.tv_item_to_pay).setVisibility(View.VISIBLE);
