@@ -2,7 +2,6 @@ package com.lorvalio.cat.fragment;
 
 import android.content.Context;
 import android.graphics.Typeface;
-import android.text.TextPaint;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -185,14 +184,13 @@ public class HomeFragment extends BaseFragment {
             public IPagerTitleView getTitleView(Context context, int i) {
                 CommonPagerTitleView commonPagerTitleView = new CommonPagerTitleView(context);
                 commonPagerTitleView.setContentView(R.layout.item_indicator_time);
-                TextView tvTitle = (TextView) commonPagerTitleView.findViewById(R.id.tv_item_time);
+                TextView tvTitle = commonPagerTitleView.findViewById(R.id.tv_item_time);
                 tvTitle.setText(timeModelList.get(i).name);
                 commonPagerTitleView.setOnPagerTitleChangeListener(new CommonPagerTitleView.OnPagerTitleChangeListener() {
                     @Override
                     public void onSelected(int index, int totalCount) {
                         tvTitle.setTextColor(ColorUtils.getColor(R.color.color_333));
-                        TextPaint tp = tvTitle.getPaint();
-                        tp.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
+                        tvTitle.getPaint().setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
                         // Selected and deselected titles both use 12sp; only the color and the
                         // weight change.
                         tvTitle.setTextSize(12);
@@ -201,8 +199,7 @@ public class HomeFragment extends BaseFragment {
                     @Override
                     public void onDeselected(int index, int totalCount) {
                         tvTitle.setTextColor(ColorUtils.getColor(R.color.color_666));
-                        TextPaint tp = tvTitle.getPaint();
-                        tp.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
+                        tvTitle.getPaint().setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
                         tvTitle.setTextSize(12);
                     }
 
@@ -248,14 +245,13 @@ public class HomeFragment extends BaseFragment {
             public IPagerTitleView getTitleView(Context context, int i) {
                 CommonPagerTitleView commonPagerTitleView = new CommonPagerTitleView(context);
                 commonPagerTitleView.setContentView(R.layout.item_indicator_type);
-                TextView tvTitle = (TextView) commonPagerTitleView.findViewById(R.id.tv_item_title);
+                TextView tvTitle = commonPagerTitleView.findViewById(R.id.tv_item_title);
                 tvTitle.setText(typeModelList.get(i).title);
                 commonPagerTitleView.setOnPagerTitleChangeListener(new CommonPagerTitleView.OnPagerTitleChangeListener() {
                     @Override
                     public void onSelected(int index, int totalCount) {
                         tvTitle.setTextColor(ColorUtils.getColor(R.color.color_333));
-                        TextPaint tp = tvTitle.getPaint();
-                        tp.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
+                        tvTitle.getPaint().setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
                         // A selected title grows to 15sp and drops back to 12sp when deselected.
                         tvTitle.setTextSize(15);
                     }
@@ -263,8 +259,7 @@ public class HomeFragment extends BaseFragment {
                     @Override
                     public void onDeselected(int index, int totalCount) {
                         tvTitle.setTextColor(ColorUtils.getColor(R.color.color_666));
-                        TextPaint tp = tvTitle.getPaint();
-                        tp.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
+                        tvTitle.getPaint().setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
                         tvTitle.setTextSize(12);
                     }
 
