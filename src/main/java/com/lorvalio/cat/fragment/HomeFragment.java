@@ -114,8 +114,8 @@ public class HomeFragment extends BaseFragment {
                         int screenWidth = ScreenUtils.getScreenWidth();
                         // Always 0 (for example 0 * 1080 = 0), so the height passed to the image
                         // loader is 0.
-                        float v = 0 * screenWidth;
-                        GlideUtils.loadNetWorkImage(mActivity,item.fannex,imageView,screenWidth,(int)v, R.drawable.default_bg_320_180,true);
+                        float imageHeight = 0 * screenWidth;
+                        GlideUtils.loadNetWorkImage(mActivity,item.fannex,imageView,screenWidth,(int)imageHeight, R.drawable.default_bg_320_180,true);
                     }
                 });
                 xbanner.setBannerData(R.layout.item_banner_home,bannerData);
