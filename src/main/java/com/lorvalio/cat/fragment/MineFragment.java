@@ -307,12 +307,12 @@ public class MineFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onError(int i, String s) {
-                        ToastUtils.show(s);
+                    public void onError(int code, String error) {
+                        ToastUtils.show(error);
                     }
 
                     @Override
-                    public void onProgress(int i, String s) {
+                    public void onProgress(int progress, String status) {
                     }
                 });
             }
