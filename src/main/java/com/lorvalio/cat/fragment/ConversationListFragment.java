@@ -56,7 +56,7 @@ public class ConversationListFragment extends BaseFragment implements EMMessageL
                         .setGone(R.id.tv_item_unread, unread == 0);
             }
         };
-        adapter.setOnItemClickListener((a, view, position) -> {
+        adapter.setOnItemClickListener((quickAdapter, view, position) -> {
             String conversationId = adapter.getItem(position).conversationId();
             Bundle bundle = new Bundle();
             bundle.putString("conversationId", conversationId);
