@@ -90,16 +90,16 @@ public class ShoppingFragment extends BaseFragment {
                 // Reassigning data to the adapter's list keeps position aligned with what is
                 // displayed.
                 data = adapter.getData();
-                PurchaseItemModel publishModel = data.get(position);
+                PurchaseItemModel purchaseItemModel = data.get(position);
 
                 Bundle bundle = new Bundle();
                 // Every item opens FarmersDetailActivity; id and price are passed as strings.
                 bundle.putString("id", "" + data.get(position).id);
-                bundle.putInt("sfzstate", publishModel.sfzstate);
-                bundle.putString("name", publishModel.name);
-                bundle.putString("userface", publishModel.userface);
-                bundle.putString("mobile", publishModel.mobile);
-                bundle.putString("price", publishModel.price + "");
+                bundle.putInt("sfzstate", purchaseItemModel.sfzstate);
+                bundle.putString("name", purchaseItemModel.name);
+                bundle.putString("userface", purchaseItemModel.userface);
+                bundle.putString("mobile", purchaseItemModel.mobile);
+                bundle.putString("price", purchaseItemModel.price + "");
                 // 养殖场页面
                 ActivityUtils.startActivity(bundle, FarmersDetailActivity.class);
             }
