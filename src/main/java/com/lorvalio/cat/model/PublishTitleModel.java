@@ -15,8 +15,8 @@ public class PublishTitleModel {
             return false;
         }
 
-        PublishTitleModel n = (PublishTitleModel) obj;
-        if (Objects.equals(state, n.state)) {
+        PublishTitleModel other = (PublishTitleModel) obj;
+        if (Objects.equals(state, other.state)) {
             return true;
         }
         return false;
