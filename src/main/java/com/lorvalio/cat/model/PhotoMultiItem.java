@@ -21,9 +21,9 @@ public class PhotoMultiItem implements MultiItemEntity, Serializable {
     private String path;
     public String videoPath;
     public String id;
-    public PhotoMultiItem(String Path, int ItemType) {
-        itemtype = ItemType;
-        path = Path;
+    public PhotoMultiItem(String path, int itemType) {
+        itemtype = itemType;
+        this.path = path;
     }
 
     /**

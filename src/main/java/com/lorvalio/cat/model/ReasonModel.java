@@ -43,7 +43,7 @@ public class ReasonModel {
     /**
      * Sets only name. The JSON fields stay at 0 or null, and isSelected starts false.
      */
-    public ReasonModel(String n) {
-        name = n;
+    public ReasonModel(String name) {
+        this.name = name;
     }
 }

@@ -8,8 +8,8 @@ public class SuggestionModel {
     public String type;
     public boolean isSelected;
 
-    public SuggestionModel(String n, String t) {
-        name = n;
-        type = t;
+    public SuggestionModel(String name, String type) {
+        this.name = name;
+        this.type = type;
     }
 }
