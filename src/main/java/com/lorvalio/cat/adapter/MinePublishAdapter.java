@@ -59,14 +59,14 @@ public class MinePublishAdapter extends BaseMultiItemQuickAdapter<PublishModel, 
         }
         // This is the filetype of the first attachment. The video badge is hidden only when it is
         // 0, so any other value shows the badge.
-        int isVideo = 0;
+        int fileType = 0;
         if (item.fannex != null && item.fannex.size() > 0) {
-            isVideo = item.fannex.get(0).filetype;
+            fileType = item.fannex.get(0).filetype;
         }
         // While type is 0 (the default until setType), the title is shown. When type is above 0,
         // contents is shown instead.
         holder.setText(R.id.tv_item_name, type > 0 ? item.contents : item.title)
-                .setGone(R.id.iv_item_video, isVideo == 0);
+                .setGone(R.id.iv_item_video, fileType == 0);
         switch (holder.getItemViewType()) {
             case PublishModel.TYPE_ONSALE:
                 break;
