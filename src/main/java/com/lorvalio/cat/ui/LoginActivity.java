@@ -77,8 +77,8 @@ public class LoginActivity extends BaseActivity {
         setObservable();
         setCustomerBar(R.color.white, true);
         Utils.setInputFilterChinese(etPassword, 32);
-        String str = "没有账户？" + "立即注册";
-        SpannableString spannableString = new SpannableString(str);
+        String registerText = "没有账户？" + "立即注册";
+        SpannableString spannableString = new SpannableString(registerText);
         ClickableSpan clickableSpan1 = new ClickableSpan() {
             @Override
             public void onClick(@NonNull View view) {
@@ -92,11 +92,11 @@ public class LoginActivity extends BaseActivity {
                 ds.setUnderlineText(false);
             }
         };
-        spannableString.setSpan(clickableSpan1, 5, str.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(clickableSpan1, 5, registerText.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         tvRegister.setMovementMethod(LinkMovementMethod.getInstance());
         tvRegister.setText(spannableString);
-        String str2 = "已阅读并同意以下协议：" + "平台声明、隐私政策";
-        SpannableString spannableString2 = new SpannableString(str2);
+        String agreementText = "已阅读并同意以下协议：" + "平台声明、隐私政策";
+        SpannableString spannableString2 = new SpannableString(agreementText);
         ClickableSpan clickableSpan2 = new ClickableSpan() {
             @Override
             public void updateDrawState(@NonNull TextPaint ds) {
@@ -109,7 +109,7 @@ public class LoginActivity extends BaseActivity {
             public void onClick(@NonNull View view) {
             }
         };
-        spannableString2.setSpan(clickableSpan2, 11, str2.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        spannableString2.setSpan(clickableSpan2, 11, agreementText.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         tvAgreement.setMovementMethod(LinkMovementMethod.getInstance());
         tvAgreement.setText(spannableString2);
     }
