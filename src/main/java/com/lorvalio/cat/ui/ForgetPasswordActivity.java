@@ -38,8 +38,8 @@ public class ForgetPasswordActivity extends BaseActivity {
     ImageView ivEyes;
     @BindView(R.id.iv_eyes2)
     ImageView ivEyes2;
-    private boolean isShow = true;
-    private boolean isShow2 = true;
+    private boolean isPasswordHidden = true;
+    private boolean isPassword2Hidden = true;
     @BindView(R.id.et_password2)
     EditText etPassword2;
     @BindView(R.id.et_phone_number)
@@ -90,10 +90,10 @@ public class ForgetPasswordActivity extends BaseActivity {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.iv_eyes:
-                isShow = Utils.setPsdVisible(isShow, ivEyes, etPassword);
+                isPasswordHidden = Utils.setPsdVisible(isPasswordHidden, ivEyes, etPassword);
                 break;
             case R.id.iv_eyes2:
-                isShow2 = Utils.setPsdVisible(isShow2, ivEyes2, etPassword2);
+                isPassword2Hidden = Utils.setPsdVisible(isPassword2Hidden, ivEyes2, etPassword2);
                 break;
             case R.id.btn_complete:
                 String password = etPassword.getText().toString();
