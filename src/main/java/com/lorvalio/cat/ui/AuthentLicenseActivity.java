@@ -95,12 +95,12 @@ public class AuthentLicenseActivity extends BaseActivity {
 					return;
 				}
 				String path = selectList.get(0).getPath();
-				addIdCard(path);
+				addLicense(path);
 				break;
 		}
 	}
 
-	private void addIdCard(String path) {
+	private void addLicense(String path) {
 		String file = Utils.getMediaPath(this,path);
 		String photo = Base64Utils.imageToBase64(file);
 		// The prefix always declares jpg, whatever the picked file's real format.
