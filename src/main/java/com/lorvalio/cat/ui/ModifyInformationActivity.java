@@ -490,10 +490,10 @@ public class ModifyInformationActivity extends BaseActivity {
     private void upLoadImage(String realPath) {
         String result = Base64Utils.imageToBase64(Utils.getMediaPath(this, realPath));
         // The image travels inline as a base64 data URI inside the JSON body.
-        String s = "data:image/jpg;base64," + result;
+        String imageBase64 = "data:image/jpg;base64," + result;
         Map<String, Object> map = new HashMap<>();
         map.put("forkeyid", "" + id);
-        map.put("fannex", s);
+        map.put("fannex", imageBase64);
         map.put("title", "图片");
         map.put("tag", "");
         map.put("type", "1");
@@ -539,14 +539,14 @@ public class ModifyInformationActivity extends BaseActivity {
 
 
         String result = Base64Utils.imageToBase64(Utils.getMediaPath(ModifyInformationActivity.this, headPath));
-        String s = "data:image/jpg;base64," + result;
+        String imageBase64 = "data:image/jpg;base64," + result;
 
         // A copy of the encoded image is written to a file named "head" before the upload.
-        FileoOperations.writeData(Utils.getDownloadPath(ModifyInformationActivity.this, "base64"), "head", s);
+        FileoOperations.writeData(Utils.getDownloadPath(ModifyInformationActivity.this, "base64"), "head", imageBase64);
 
 
         map.put("id", "" + id);
-        map.put("userface", s);
+        map.put("userface", imageBase64);
 
 
         OkUtils.upRequestBody(Utils.createBody(map), "UpdateFace", new DialogCallback<ResponseModel>(ModifyInformationActivity.this) {
