@@ -141,7 +141,7 @@ public class ModifyInformationActivity extends BaseActivity {
                 List<PhotoMultiItem> data = photoAlbumAdapter.getData();
                 int itemViewType = adapter.getItemViewType(position);
                 switch (itemViewType) {
-                    case 0:
+                    case PhotoMultiItem.TYPE_CAMERA:
                         SerializableMap serializableMap = new SerializableMap();
                         Map<String, Object> map = new HashMap<>();
                         // The grid holds at most 9 photos, and data also counts the trailing add
@@ -160,13 +160,13 @@ public class ModifyInformationActivity extends BaseActivity {
                         SelectPhotoDialog selectPhotoDialog1 = SelectPhotoDialog.newInstance(serializableMap);
                         selectPhotoDialog1.show(getSupportFragmentManager(), "TAG");
                         break;
-                    case 2:
+                    case PhotoMultiItem.TYPE_NETWORK_PICTURE:
                         // Only type 2 items are previewed. The add tile is always appended last,
                         // so the clicked position lines up with its index in selectList.
                         List<LocalMedia> selectList = new ArrayList<>();
                         for (int i = 0; i < data.size(); i++) {
                             PhotoMultiItem photoMultiItem = data.get(i);
-                            if (photoMultiItem.getItemType() == 2) {
+                            if (photoMultiItem.getItemType() == PhotoMultiItem.TYPE_NETWORK_PICTURE) {
                                 LocalMedia localMedia = new LocalMedia();
                                 localMedia.setPath(StringUtils.getHttpUrl(photoMultiItem.getPath()));
                                 selectList.add(localMedia);
@@ -185,7 +185,7 @@ public class ModifyInformationActivity extends BaseActivity {
                 String id = ((PhotoMultiItem) adapter.getData().get(position)).id;
                 int itemViewType = adapter.getItemViewType(position);
                 switch (itemViewType) {
-                    case 2:
+                    case PhotoMultiItem.TYPE_NETWORK_PICTURE:
                         // A delete is requested only while the list holds more than one item.
                         if (photoData.size() > 1) {
                             delFannex(position, id);
@@ -212,7 +212,7 @@ public class ModifyInformationActivity extends BaseActivity {
                 // Removing a photo from a full grid of 9, which had no add tile, brings the add
                 // tile back.
                 if (!CatUtils.isHaveCamera(photoData)) {
-                    photoAlbumAdapter.addData(new PhotoMultiItem("", 0));
+                    photoAlbumAdapter.addData(new PhotoMultiItem("", PhotoMultiItem.TYPE_CAMERA));
                 }
             }
         });
@@ -318,14 +318,14 @@ public class ModifyInformationActivity extends BaseActivity {
                 if (data != null && data.size() > 0) {
                     for (int i = 0; i < data.size(); i++) {
                         String path = data.get(i).fannex;
-                        PhotoMultiItem photoMultiItem = new PhotoMultiItem(path, 2);
+                        PhotoMultiItem photoMultiItem = new PhotoMultiItem(path, PhotoMultiItem.TYPE_NETWORK_PICTURE);
                         photoMultiItem.id = "" + data.get(i).id;
                         temp.add(photoMultiItem);
                     }
                 }
                 // The add tile is appended only below 9 photos, so a full grid has none.
                 if (temp.size() < 9) {
-                    temp.add(new PhotoMultiItem("", 0));
+                    temp.add(new PhotoMultiItem("", PhotoMultiItem.TYPE_CAMERA));
                 }
                 photoData.addAll(temp);
                 photoAlbumAdapter.setList(photoData);
