@@ -90,7 +90,7 @@ public class SuggestionBackActivity extends BaseActivity {
         rvPhoto.setLayoutManager(new GridLayoutManager(this, 3));
         // The grid starts with one add tile (item type 0, empty path). Picked photos are item type
         // 1.
-        photoData.add(new PhotoMultiItem("", 0));
+        photoData.add(new PhotoMultiItem("", PhotoMultiItem.TYPE_CAMERA));
         photoAlbumAdapter = new PhotoAlbumAdapter(photoData);
 
         photoAlbumAdapter.setSize(93, 93);
@@ -129,7 +129,7 @@ public class SuggestionBackActivity extends BaseActivity {
                 // Type 0 opens the picker. Type 1 previews the whole selection, always starting at
                 // index 0 whatever tile was tapped.
                 switch (photoData.get(position).getItemType()) {
-                    case 0:
+                    case PhotoMultiItem.TYPE_CAMERA:
                         SerializableMap serializable = new SerializableMap();
                         Map<String, Object> map = new HashMap<>();
                         // Matches the cap in showPhoto: no add tile is shown once 4 photos are
@@ -143,7 +143,7 @@ public class SuggestionBackActivity extends BaseActivity {
                         SelectPhotoDialog dialog = SelectPhotoDialog.newInstance(serializable);
                         dialog.show(getSupportFragmentManager(), "TAG");
                         break;
-                    case 1:
+                    case PhotoMultiItem.TYPE_LOACL_PICTURE:
                         GlideUtils.previewPhoto(SuggestionBackActivity.this, 0, selectList);
                         break;
                 }
@@ -168,7 +168,7 @@ public class SuggestionBackActivity extends BaseActivity {
 
                 photoData = adapter.getData();
                 if (!CatUtils.isHaveCamera(photoData)) {
-                    adapter.addData(new PhotoMultiItem("", 0));
+                    adapter.addData(new PhotoMultiItem("", PhotoMultiItem.TYPE_CAMERA));
                 }
             }
         });
@@ -256,10 +256,10 @@ public class SuggestionBackActivity extends BaseActivity {
         List<PhotoMultiItem> photoMultiItemList = new ArrayList<>();
         for (int i = 0; i < selectList.size(); i++) {
             LocalMedia localMedia = selectList.get(i);
-            photoMultiItemList.add(new PhotoMultiItem(CatUtils.getRealPath(localMedia), 1));
+            photoMultiItemList.add(new PhotoMultiItem(CatUtils.getRealPath(localMedia), PhotoMultiItem.TYPE_LOACL_PICTURE));
         }
         if (photoMultiItemList.size() < 4) {
-            photoMultiItemList.add(new PhotoMultiItem("", 0));
+            photoMultiItemList.add(new PhotoMultiItem("", PhotoMultiItem.TYPE_CAMERA));
         }
         photoAlbumAdapter.setList(photoMultiItemList);
     }
