@@ -194,9 +194,8 @@ public class MainActivity extends FragmentActivity {
 
         }
 
-        // 0 is AppOpsManager.MODE_ALLOWED; any other mode sends the user to the usage-access
-        // settings screen.
-        if (mode == 0) {
+        // Any mode other than MODE_ALLOWED sends the user to the usage-access settings screen.
+        if (mode == AppOpsManager.MODE_ALLOWED) {
             getUsageInfo();
         } else {
             startActivity(new Intent(Settings.ACTION_USAGE_ACCESS_SETTINGS));
