@@ -136,7 +136,7 @@ public class PurchaserPublishActivity extends BaseActivity {
         }
         // The grid always starts with the add cell. addPurchase treats a list of size one as
         // having no media, so this cell is expected to stay present.
-        photoData.add(new PhotoMultiItem("", 3));
+        photoData.add(new PhotoMultiItem("", PhotoMultiItem.TYPE_PURCHASER_CAMERA));
         rvImage.setLayoutManager(new GridLayoutManager(this, 3));
         adapter = new PhotoAlbumAdapter(photoData);
         adapter.setSize(88, 88);
@@ -267,9 +267,9 @@ public class PurchaserPublishActivity extends BaseActivity {
                         // filetype 0 marks an image, whose stored name loads through getHttpUrl.
                         // Any other value is treated as a video and kept as returned.
                         if (data.get(i).filetype == 0) {
-                            item = new PhotoMultiItem(StringUtils.getHttpUrl(fannex), 2);
+                            item = new PhotoMultiItem(StringUtils.getHttpUrl(fannex), PhotoMultiItem.TYPE_NETWORK_PICTURE);
                         } else {
-                            item = new PhotoMultiItem(fannex, 5);
+                            item = new PhotoMultiItem(fannex, PhotoMultiItem.TYPE_NETWORK_VIDEO);
                         }
 
                         item.id = data.get(i).id + "";
@@ -312,14 +312,14 @@ public class PurchaserPublishActivity extends BaseActivity {
                 photoData = adapter.getData();
                 int itemViewType = adapter.getItemViewType(position);
                 switch (itemViewType) {
-                    case 3:
+                    case PhotoMultiItem.TYPE_PURCHASER_CAMERA:
                         int imageNum = 0, videoNum = 0;
                         for (int i = 0; i < photoData.size(); i++) {
                             int type = photoData.get(i).getItemType();
-                            if (type == 2 || type == 5) {
+                            if (type == PhotoMultiItem.TYPE_NETWORK_PICTURE || type == PhotoMultiItem.TYPE_NETWORK_VIDEO) {
                                 imageNum++;
                             }
-                            if (type == 5) {
+                            if (type == PhotoMultiItem.TYPE_NETWORK_VIDEO) {
                                 videoNum++;
                             }
                         }
@@ -338,21 +338,21 @@ public class PurchaserPublishActivity extends BaseActivity {
                         SelectPhotoDialog fragment = SelectPhotoDialog.newInstance(serializableMap);
                         fragment.show(getSupportFragmentManager(), "TAG");
                         break;
-                    case 1:
-                    case 2:
+                    case PhotoMultiItem.TYPE_LOACL_PICTURE:
+                    case PhotoMultiItem.TYPE_NETWORK_PICTURE:
                         List<LocalMedia> tempList = new ArrayList<>();
                         // Only image cells (types 1 and 2) go to the preview screen; videos are
                         // skipped.
                         for (int i = 0; i < photoData.size(); i++) {
                             PhotoMultiItem item = photoData.get(i);
-                            if (item.getItemType() == 2) { //本地的网络请求返回的图片
+                            if (item.getItemType() == PhotoMultiItem.TYPE_NETWORK_PICTURE) { //本地的网络请求返回的图片
                                 LocalMedia media = new LocalMedia();
                                 media.setFid(photoData.get(i).id);
                                 media.setPath(item.getPath());
                                 media.setTag(photoData.get(i).getTag());
                                 media.setMimeType("image/jpeg");
                                 tempList.add(media);
-                            } else if (item.getItemType() == 1) { //本地选择的图片
+                            } else if (item.getItemType() == PhotoMultiItem.TYPE_LOACL_PICTURE) { //本地选择的图片
                                 LocalMedia media = new LocalMedia();
                                 media.setPath(item.getPath());
                                 media.setTag(photoData.get(i).getTag());
@@ -365,8 +365,8 @@ public class PurchaserPublishActivity extends BaseActivity {
                         bundle.putParcelableArrayList("data", (ArrayList<? extends Parcelable>) tempList);
                         ActivityUtils.startActivityForResult(bundle, PurchaserPublishActivity.this, PublishImageShowActivity.class, 130);
                         break;
-                    case 4:
-                    case 5:
+                    case PhotoMultiItem.TYPE_VIDEO:
+                    case PhotoMultiItem.TYPE_NETWORK_VIDEO:
                         final int itemType = photoData.get(position).getItemType();
                         final String id = photoData.get(position).id;
                         final String delPath = photoData.get(position).getPath();
@@ -400,7 +400,7 @@ public class PurchaserPublishActivity extends BaseActivity {
 
                                             photoData = adapter.getData();
                                             if (!CatUtils.isHaveCamera(photoData)) {
-                                                adapter.addData(new PhotoMultiItem("", 3));
+                                                adapter.addData(new PhotoMultiItem("", PhotoMultiItem.TYPE_PURCHASER_CAMERA));
                                             }
                                         } else {
                                             delFannex(position, id);
@@ -423,7 +423,7 @@ public class PurchaserPublishActivity extends BaseActivity {
                 int itemViewType = adapter.getItemViewType(position);
 
                 switch (itemViewType) {
-                    case 1:
+                    case PhotoMultiItem.TYPE_LOACL_PICTURE:
                         Iterator<LocalMedia> iterator = selectList.iterator();
                         // Picked media is matched by either its compressed or its original path.
                         // The cell is removed either way, and an add cell is appended if none is left.
@@ -436,9 +436,9 @@ public class PurchaserPublishActivity extends BaseActivity {
                         }
 
                         adapter.removeAt(position);
-                        if (!CatUtils.isHaveCamera(photoData)) adapter.addData(new PhotoMultiItem("", 3));
+                        if (!CatUtils.isHaveCamera(photoData)) adapter.addData(new PhotoMultiItem("", PhotoMultiItem.TYPE_PURCHASER_CAMERA));
                         break;
-                    case 2:
+                    case PhotoMultiItem.TYPE_NETWORK_PICTURE:
                         // A stored image is deleted only while the grid holds more than one cell.
                         if (photoData.size() > 1) {
                             delFannex(position, id);
@@ -469,7 +469,7 @@ public class PurchaserPublishActivity extends BaseActivity {
             public void onSuccess(Response<ResponseModel> response) {
                 adapter.remove(deleted);
                 if (!CatUtils.isHaveCamera(photoData)) {
-                    adapter.addData(new PhotoMultiItem("", 3));
+                    adapter.addData(new PhotoMultiItem("", PhotoMultiItem.TYPE_PURCHASER_CAMERA));
                 }
             }
         });
@@ -544,10 +544,10 @@ public class PurchaserPublishActivity extends BaseActivity {
         photoData = adapter.getData();
         for (int i = 0; i < photoData.size(); i++) {
             PhotoMultiItem item = photoData.get(i);
-            if (item.getItemType() == 5) { //本地的网络请求返回的视频
+            if (item.getItemType() == PhotoMultiItem.TYPE_NETWORK_VIDEO) { //本地的网络请求返回的视频
                 tempList.add(item);
             }
-            if (type == 0 && item.getItemType() == 2) {
+            if (type == 0 && item.getItemType() == PhotoMultiItem.TYPE_NETWORK_PICTURE) {
                 tempList.add(item);
             }
         }
@@ -555,16 +555,16 @@ public class PurchaserPublishActivity extends BaseActivity {
         list.addAll(tempList);
         for (LocalMedia media : selectList) {
             if ("video/mp4".equals(media.getMimeType())) {
-                list.add(new PhotoMultiItem(Utils.getMediaPath(this, media.getPath()), 4));
+                list.add(new PhotoMultiItem(Utils.getMediaPath(this, media.getPath()), PhotoMultiItem.TYPE_VIDEO));
             } else {
                 if (StringUtils.isNotEmpty(media.getFid())) {
-                    PhotoMultiItem item = new PhotoMultiItem(media.getPath(), 2);
+                    PhotoMultiItem item = new PhotoMultiItem(media.getPath(), PhotoMultiItem.TYPE_NETWORK_PICTURE);
                     item.id = media.getFid();
                     item.setTag(media.getTag());
                     list.add(item);
                 } else {
                     String realPath = CatUtils.getRealPath(media);
-                    PhotoMultiItem item = new PhotoMultiItem(realPath, 1);
+                    PhotoMultiItem item = new PhotoMultiItem(realPath, PhotoMultiItem.TYPE_LOACL_PICTURE);
                     item.setTag(media.getTag());
                     list.add(item);
                 }
@@ -581,7 +581,7 @@ public class PurchaserPublishActivity extends BaseActivity {
         }
         // The add cell is appended only below nine items, so a full grid of nine offers no add
         // cell.
-        if (list.size() < 9) list.add(new PhotoMultiItem("", 3));
+        if (list.size() < 9) list.add(new PhotoMultiItem("", PhotoMultiItem.TYPE_PURCHASER_CAMERA));
         adapter.setList(list);
     }
 
@@ -669,7 +669,7 @@ public class PurchaserPublishActivity extends BaseActivity {
 
         List<PhotoMultiItem> videoList = new ArrayList<>();
         for (PhotoMultiItem item : data) {
-            if (item.getItemType() == 4) {  //本地的视频
+            if (item.getItemType() == PhotoMultiItem.TYPE_VIDEO) {  //本地的视频
                 videoList.add(item);
             }
         }

@@ -202,7 +202,7 @@ public class SellerPublishActivity extends BaseActivity {
         videoSpan.setSpan(new ForegroundColorSpan(ColorUtils.getColor(R.color.color_333)), 0, 16, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         tvRemark.setText(videoSpan);
         // The grid starts with just the add entry.
-        photoData.add(new PhotoMultiItem("", 3));
+        photoData.add(new PhotoMultiItem("", PhotoMultiItem.TYPE_PURCHASER_CAMERA));
 
         rvImage.setLayoutManager(new GridLayoutManager(this, 3));
         adapter = new PhotoAlbumAdapter(photoData);
@@ -378,9 +378,9 @@ public class SellerPublishActivity extends BaseActivity {
                         String fannex = fannexData.get(i).fannex;
                         PhotoMultiItem photoItem;
                         if (fannexData.get(i).filetype == 0) {
-                            photoItem = new PhotoMultiItem(StringUtils.getHttpUrl(fannex), 2);
+                            photoItem = new PhotoMultiItem(StringUtils.getHttpUrl(fannex), PhotoMultiItem.TYPE_NETWORK_PICTURE);
                         } else {
-                            photoItem = new PhotoMultiItem(fannex, 5);
+                            photoItem = new PhotoMultiItem(fannex, PhotoMultiItem.TYPE_NETWORK_VIDEO);
                         }
 
                         photoItem.id = fannexData.get(i).id + "";
@@ -453,12 +453,12 @@ public class SellerPublishActivity extends BaseActivity {
                 photoData = adapter.getData();
                 int type = adapter.getItemViewType(position);
                 switch (type) {
-                    case 1:
-                    case 2:
+                    case PhotoMultiItem.TYPE_LOACL_PICTURE:
+                    case PhotoMultiItem.TYPE_NETWORK_PICTURE:
                         List<LocalMedia> temp = new ArrayList<>();
                         for (int i = 0; i < photoData.size(); i++) {
                             PhotoMultiItem photoMultiItem = photoData.get(i);
-                            if (photoMultiItem.getItemType() == 2) {
+                            if (photoMultiItem.getItemType() == PhotoMultiItem.TYPE_NETWORK_PICTURE) {
                                 LocalMedia localMedia = new LocalMedia();
                                 localMedia.setFid(photoData.get(i).id);
                                 localMedia.setPath(photoMultiItem.getPath());
@@ -467,7 +467,7 @@ public class SellerPublishActivity extends BaseActivity {
                                 // type.
                                 localMedia.setMimeType("image/jpeg");
                                 temp.add(localMedia);
-                            } else if (photoMultiItem.getItemType() == 1) {
+                            } else if (photoMultiItem.getItemType() == PhotoMultiItem.TYPE_LOACL_PICTURE) {
                                 LocalMedia localMedia = new LocalMedia();
                                 localMedia.setPath(photoMultiItem.getPath());
                                 localMedia.setTag(photoData.get(i).getTag());
@@ -483,7 +483,7 @@ public class SellerPublishActivity extends BaseActivity {
                         ActivityUtils.startActivityForResult(mBundle, SellerPublishActivity.this, PublishImageShowActivity.class, 130);
                         break;
 
-                    case 3:
+                    case PhotoMultiItem.TYPE_PURCHASER_CAMERA:
                         // Counts only entries already on the server (types 2 and 5), so the picker
                         // limit leaves room for them. Example: 4 server images and 1 server video
                         // give maxCount 4 and maxVideoCount 0.
@@ -491,10 +491,10 @@ public class SellerPublishActivity extends BaseActivity {
                         int videoNum = 0;
                         for (int i = 0; i < photoData.size(); i++) {
                             int itemType = photoData.get(i).getItemType();
-                            if (itemType == 2 || itemType == 5) {
+                            if (itemType == PhotoMultiItem.TYPE_NETWORK_PICTURE || itemType == PhotoMultiItem.TYPE_NETWORK_VIDEO) {
                                 picNum++;
                             }
-                            if (itemType == 5) {
+                            if (itemType == PhotoMultiItem.TYPE_NETWORK_VIDEO) {
                                 videoNum++;
                             }
                         }
@@ -511,8 +511,8 @@ public class SellerPublishActivity extends BaseActivity {
                         SelectPhotoDialog dialog = SelectPhotoDialog.newInstance(serializableMap);
                         dialog.show(getSupportFragmentManager(), "TAG");
                         break;
-                    case 4:
-                    case 5:
+                    case PhotoMultiItem.TYPE_VIDEO:
+                    case PhotoMultiItem.TYPE_NETWORK_VIDEO:
                         int photoType = photoData.get(position).getItemType();
                         String path = photoData.get(position).getPath();
                         String photoId = photoData.get(position).id;
@@ -554,7 +554,7 @@ public class SellerPublishActivity extends BaseActivity {
                                             // of the grid.
                                             boolean haveCamera = CatUtils.isHaveCamera(photoData);
                                             if (!haveCamera) {
-                                                adapter.addData(new PhotoMultiItem("", 3));
+                                                adapter.addData(new PhotoMultiItem("", PhotoMultiItem.TYPE_PURCHASER_CAMERA));
                                             }
                                         } else {
                                             delFannex(position, photoId);
@@ -579,7 +579,7 @@ public class SellerPublishActivity extends BaseActivity {
                 String photoId = photoData.get(position).id;
                 int type = adapter.getItemViewType(position);
                 switch (type) {
-                    case 1:
+                    case PhotoMultiItem.TYPE_LOACL_PICTURE:
                         Iterator<LocalMedia> it = selectList.iterator();
                         while (it.hasNext()) {
                             LocalMedia val = it.next();
@@ -591,10 +591,10 @@ public class SellerPublishActivity extends BaseActivity {
                         photoData = adapter.getData();
                         boolean haveCamera = CatUtils.isHaveCamera(photoData);
                         if (!haveCamera) {
-                            adapter.addData(new PhotoMultiItem("", 3));
+                            adapter.addData(new PhotoMultiItem("", PhotoMultiItem.TYPE_PURCHASER_CAMERA));
                         }
                         break;
-                    case 2:
+                    case PhotoMultiItem.TYPE_NETWORK_PICTURE:
                         // A server image is deleted only while the grid holds more than one entry.
                         if (photoData.size() > 1) {
                             delFannex(position, photoId);
@@ -631,7 +631,7 @@ public class SellerPublishActivity extends BaseActivity {
                 photoData = adapter.getData();
                 boolean haveCamera = CatUtils.isHaveCamera(photoData);
                 if (!haveCamera) {
-                    adapter.addData(new PhotoMultiItem("", 3));
+                    adapter.addData(new PhotoMultiItem("", PhotoMultiItem.TYPE_PURCHASER_CAMERA));
                 }
             }
         });
@@ -693,10 +693,10 @@ public class SellerPublishActivity extends BaseActivity {
         photoData = adapter.getData();
         for (int i = 0; i < photoData.size(); i++) {
             PhotoMultiItem photoMultiItem = photoData.get(i);
-            if (photoMultiItem.getItemType() == 5) {
+            if (photoMultiItem.getItemType() == PhotoMultiItem.TYPE_NETWORK_VIDEO) {
                 video.add(photoMultiItem);
             }
-            if (type == 0 && photoMultiItem.getItemType() == 2) {
+            if (type == 0 && photoMultiItem.getItemType() == PhotoMultiItem.TYPE_NETWORK_PICTURE) {
                 video.add(photoMultiItem);
             }
         }
@@ -706,18 +706,18 @@ public class SellerPublishActivity extends BaseActivity {
             if ("video/mp4".equals(media.getMimeType())) {
                 // Local videos become type 4 entries, using the resolved media path.
                 String videoPath = Utils.getMediaPath(this, media.getPath());
-                PhotoMultiItem videoItem = new PhotoMultiItem(videoPath, 4);
+                PhotoMultiItem videoItem = new PhotoMultiItem(videoPath, PhotoMultiItem.TYPE_VIDEO);
                 data.add(videoItem);
             } else {
                 // An entry with a fid is a server image sent back from the preview, so it keeps
                 // its id and stays type 2.
                 if (StringUtils.isNotEmpty(media.getFid())) {
-                    PhotoMultiItem photoItem = new PhotoMultiItem(media.getPath(), 2);
+                    PhotoMultiItem photoItem = new PhotoMultiItem(media.getPath(), PhotoMultiItem.TYPE_NETWORK_PICTURE);
                     photoItem.id = media.getFid();
                     photoItem.setTag(media.getTag());
                     data.add(photoItem);
                 } else {
-                    PhotoMultiItem photoItem = new PhotoMultiItem(CatUtils.getRealPath(media), 1);
+                    PhotoMultiItem photoItem = new PhotoMultiItem(CatUtils.getRealPath(media), PhotoMultiItem.TYPE_LOACL_PICTURE);
                     photoItem.setTag(media.getTag());
                     data.add(photoItem);
                 }
@@ -737,7 +737,7 @@ public class SellerPublishActivity extends BaseActivity {
         // The add entry appears only below 9 entries, e.g. 8 media give 9 entries and 9 media give
         // no add entry.
         if (data.size() < 9) {
-            data.add(new PhotoMultiItem("", 3));
+            data.add(new PhotoMultiItem("", PhotoMultiItem.TYPE_PURCHASER_CAMERA));
         }
         adapter.setList(data);
     }
@@ -863,7 +863,7 @@ public class SellerPublishActivity extends BaseActivity {
         // Local videos go into their own list; only the first of them is uploaded by addVideo.
         List<PhotoMultiItem> removeTemp = new ArrayList<>();
         for (PhotoMultiItem item : photoData) {
-            if (item.getItemType() == 4) {
+            if (item.getItemType() == PhotoMultiItem.TYPE_VIDEO) {
                 removeTemp.add(item);
             }
         }
@@ -874,7 +874,7 @@ public class SellerPublishActivity extends BaseActivity {
             int type = item.getItemType();
             // The add entry and the videos (a local one goes up by addVideo) leave the list that
             // upLoadImage walks.
-            if (type == 3 || type == 4 || type == 5) {
+            if (type == PhotoMultiItem.TYPE_PURCHASER_CAMERA || type == PhotoMultiItem.TYPE_VIDEO || type == PhotoMultiItem.TYPE_NETWORK_VIDEO) {
                 it.remove();
             }
         }
