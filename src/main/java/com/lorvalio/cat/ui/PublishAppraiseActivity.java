@@ -134,7 +134,7 @@ public class PublishAppraiseActivity extends BaseActivity {
 
             if (selectFool != null && selectFool.size() > 0) {
                 for (int i = 0; i < selectFool.size(); i++) {
-                    PhotoMultiItem item = new PhotoMultiItem(selectFool.get(i).fannex, 2);
+                    PhotoMultiItem item = new PhotoMultiItem(selectFool.get(i).fannex, PhotoMultiItem.TYPE_NETWORK_PICTURE);
                     item.id = selectFool.get(i).id + "";
                     item.isShowCancelIcon = type == 1;
                     photoData.add(item);
@@ -143,7 +143,7 @@ public class PublishAppraiseActivity extends BaseActivity {
             // The add tile appears only while fewer than 9 pictures are shown and editing is
             // allowed, with or without stored pictures. For example, 9 stored pictures leave no tile.
             if (photoData.size() < 9 && type == 1) {
-                PhotoMultiItem add = new PhotoMultiItem("",6);
+                PhotoMultiItem add = new PhotoMultiItem("", PhotoMultiItem.TYPE_APPRAISE_CAMERA);
                 photoData.add(add);
             }
             adapter.setList(photoData);
@@ -165,7 +165,7 @@ public class PublishAppraiseActivity extends BaseActivity {
             urlType="AddPinglun";
             setMainTitle("发布评价");
             btnConfirm.setText("发布评价");
-            PhotoMultiItem item = new PhotoMultiItem("", 6);
+            PhotoMultiItem item = new PhotoMultiItem("", PhotoMultiItem.TYPE_APPRAISE_CAMERA);
             photoData.add(item);
             adapter.setList(photoData);
         }
@@ -181,18 +181,18 @@ public class PublishAppraiseActivity extends BaseActivity {
                 List<PhotoMultiItem> data = adapter.getData();
                 int itemType = adapter.getItemViewType(position);
                 switch (itemType) {
-                    case 1:
-                    case 2:
+                    case PhotoMultiItem.TYPE_LOACL_PICTURE:
+                    case PhotoMultiItem.TYPE_NETWORK_PICTURE:
                         List<LocalMedia> mLocalMedia = new ArrayList<>();
                         // Stored paths are relative and load through getHttpUrl. The preview always
                         // opens at index 0.
                         for (int i = 0; i < photoData.size(); i++) {
                             PhotoMultiItem dataBean = photoData.get(i);
-                            if (dataBean.getItemType() == 2) {
+                            if (dataBean.getItemType() == PhotoMultiItem.TYPE_NETWORK_PICTURE) {
                                 LocalMedia localMedia = new LocalMedia();
                                 localMedia.setPath(StringUtils.getHttpUrl(dataBean.getPath()));
                                 mLocalMedia.add(localMedia);
-                            } else if (dataBean.getItemType() == 1) {
+                            } else if (dataBean.getItemType() == PhotoMultiItem.TYPE_LOACL_PICTURE) {
                                 LocalMedia localMedia = new LocalMedia();
                                 localMedia.setPath(dataBean.getPath());
                                 mLocalMedia.add(localMedia);
@@ -200,11 +200,11 @@ public class PublishAppraiseActivity extends BaseActivity {
                         }
                         GlideUtils.previewPhoto(PublishAppraiseActivity.this, 0, mLocalMedia);
                         break;
-                    case 6:
+                    case PhotoMultiItem.TYPE_APPRAISE_CAMERA:
                         //计算已上传图片的数量
                         int size = 0;
                         for (int i = 0; i < data.size(); i++) {
-                            if (data.get(i).getItemType() == 2) {
+                            if (data.get(i).getItemType() == PhotoMultiItem.TYPE_NETWORK_PICTURE) {
                                 size++;
                             }
                         }
@@ -238,7 +238,7 @@ public class PublishAppraiseActivity extends BaseActivity {
                 String id = photoData.get(position).id;
                 int itemType = adapter.getItemViewType(position);
                 switch (itemType) {
-                    case 1:
+                    case PhotoMultiItem.TYPE_LOACL_PICTURE:
                         // A local pick is dropped from selectList if the grid path matches either
                         // its compressed or its original path, since the grid shows getRealPath of
                         // the media.
@@ -253,12 +253,12 @@ public class PublishAppraiseActivity extends BaseActivity {
                         // If no add tile remains after a removal, one is appended again. This
                         // happens, for example, after removing from a full grid of 9.
                         if (!CatUtils.isHaveCamera(photoData)) {
-                            PhotoMultiItem item = new PhotoMultiItem("", 6);
+                            PhotoMultiItem item = new PhotoMultiItem("", PhotoMultiItem.TYPE_APPRAISE_CAMERA);
                             adapter.addData(item);
                         }
 
                         break;
-                    case 2:
+                    case PhotoMultiItem.TYPE_NETWORK_PICTURE:
                         // A stored picture is deleted on the server first, and the grid entry is
                         // removed only on success. The request is sent only while the list holds
                         // more than one entry.
@@ -306,7 +306,7 @@ public class PublishAppraiseActivity extends BaseActivity {
                 if (CatUtils.isHaveCamera(photoData)) {
                     return;
                 }
-                PhotoMultiItem item = new PhotoMultiItem("", 6);
+                PhotoMultiItem item = new PhotoMultiItem("", PhotoMultiItem.TYPE_APPRAISE_CAMERA);
                 adapter.addData(item);
             }
         });
@@ -431,17 +431,17 @@ public class PublishAppraiseActivity extends BaseActivity {
             // The grid is rebuilt with stored pictures first, then the current picks, then an add
             // tile if fewer than 9 entries result. Old type-1 items are dropped because selectList
             // already holds them.
-            if (itemType == 2){
+            if (itemType == PhotoMultiItem.TYPE_NETWORK_PICTURE){
                 photoMultiItems.add(multiItem);
             }
         }
         list.addAll(photoMultiItems);
         for (LocalMedia localMedia : selectList) {
-            PhotoMultiItem item = new PhotoMultiItem(CatUtils.getRealPath(localMedia), 1);
+            PhotoMultiItem item = new PhotoMultiItem(CatUtils.getRealPath(localMedia), PhotoMultiItem.TYPE_LOACL_PICTURE);
             list.add(item);
         }
         if (list.size() < 9) {
-            PhotoMultiItem item = new PhotoMultiItem("", 6);
+            PhotoMultiItem item = new PhotoMultiItem("", PhotoMultiItem.TYPE_APPRAISE_CAMERA);
             list.add(item);
         }
        adapter.setList(list);
