@@ -143,8 +143,7 @@ public class PublishAppraiseActivity extends BaseActivity {
             // The add tile appears only while fewer than 9 pictures are shown and editing is
             // allowed, with or without stored pictures. For example, 9 stored pictures leave no tile.
             if (photoData.size() < 9 && type == 1) {
-                PhotoMultiItem add = new PhotoMultiItem("", PhotoMultiItem.TYPE_APPRAISE_CAMERA);
-                photoData.add(add);
+                photoData.add(new PhotoMultiItem("", PhotoMultiItem.TYPE_APPRAISE_CAMERA));
             }
             adapter.setList(photoData);
 
@@ -165,8 +164,7 @@ public class PublishAppraiseActivity extends BaseActivity {
             urlType="AddPinglun";
             setMainTitle("发布评价");
             btnConfirm.setText("发布评价");
-            PhotoMultiItem item = new PhotoMultiItem("", PhotoMultiItem.TYPE_APPRAISE_CAMERA);
-            photoData.add(item);
+            photoData.add(new PhotoMultiItem("", PhotoMultiItem.TYPE_APPRAISE_CAMERA));
             adapter.setList(photoData);
         }
 
@@ -253,8 +251,7 @@ public class PublishAppraiseActivity extends BaseActivity {
                         // If no add tile remains after a removal, one is appended again. This
                         // happens, for example, after removing from a full grid of 9.
                         if (!CatUtils.isHaveCamera(photoData)) {
-                            PhotoMultiItem item = new PhotoMultiItem("", PhotoMultiItem.TYPE_APPRAISE_CAMERA);
-                            adapter.addData(item);
+                            adapter.addData(new PhotoMultiItem("", PhotoMultiItem.TYPE_APPRAISE_CAMERA));
                         }
 
                         break;
@@ -306,8 +303,7 @@ public class PublishAppraiseActivity extends BaseActivity {
                 if (CatUtils.isHaveCamera(photoData)) {
                     return;
                 }
-                PhotoMultiItem item = new PhotoMultiItem("", PhotoMultiItem.TYPE_APPRAISE_CAMERA);
-                adapter.addData(item);
+                adapter.addData(new PhotoMultiItem("", PhotoMultiItem.TYPE_APPRAISE_CAMERA));
             }
         });
     }
@@ -437,12 +433,10 @@ public class PublishAppraiseActivity extends BaseActivity {
         }
         list.addAll(photoMultiItems);
         for (LocalMedia localMedia : selectList) {
-            PhotoMultiItem item = new PhotoMultiItem(CatUtils.getRealPath(localMedia), PhotoMultiItem.TYPE_LOACL_PICTURE);
-            list.add(item);
+            list.add(new PhotoMultiItem(CatUtils.getRealPath(localMedia), PhotoMultiItem.TYPE_LOACL_PICTURE));
         }
         if (list.size() < 9) {
-            PhotoMultiItem item = new PhotoMultiItem("", PhotoMultiItem.TYPE_APPRAISE_CAMERA);
-            list.add(item);
+            list.add(new PhotoMultiItem("", PhotoMultiItem.TYPE_APPRAISE_CAMERA));
         }
        adapter.setList(list);
     }

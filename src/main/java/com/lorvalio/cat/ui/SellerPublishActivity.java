@@ -945,8 +945,7 @@ public class SellerPublishActivity extends BaseActivity {
      * 上传图片
      */
     private void upLoadImage(String url, String tag, String id) {
-        String reFile = Utils.getMediaPath(this, url);
-        String imageMsg = "data:image/jpg;base64," + Base64Utils.imageToBase64(reFile);
+        String imageMsg = "data:image/jpg;base64," + Base64Utils.imageToBase64(Utils.getMediaPath(this, url));
         Map<String, String> map = new HashMap<>();
         if (StringUtils.isEmpty(id)) {
             map.put("forkeyid", forkeyid + "");
