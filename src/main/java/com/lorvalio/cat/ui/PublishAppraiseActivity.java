@@ -218,8 +218,8 @@ public class PublishAppraiseActivity extends BaseActivity {
                         map.put("isShowVideo", false);
                         // These request codes are the ones onActivityResult handles: 104 appends
                         // one picture, 103 replaces the selection.
-                        map.put("photo_graph", 104);
-                        map.put("photo_album", 103);
+                        map.put("photo_graph", SelectPhotoDialog.PHOTO_GRAPH);
+                        map.put("photo_album", SelectPhotoDialog.PHOTO_ALBUM);
                         serializableMap.setMap(map);
                         SelectPhotoDialog dialog = SelectPhotoDialog.newInstance(serializableMap);
                         dialog.show(getSupportFragmentManager(), "TAG");
@@ -401,14 +401,14 @@ public class PublishAppraiseActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK && data != null) {
             switch (requestCode) {
-                case 104:
+                case SelectPhotoDialog.PHOTO_GRAPH:
                     List<LocalMedia> stringArrayListExtra = PictureSelector.obtainMultipleResult(data);
                     // A camera result appends only its first item. An album result replaces the
                     // whole selection, because the picker was given selectList.
                     selectList.add(stringArrayListExtra.get(0));
                     showPhoto();
                     break;
-                case 103:
+                case SelectPhotoDialog.PHOTO_ALBUM:
                     //这里是多选回调
                     selectList = PictureSelector.obtainMultipleResult(data);
                     showPhoto();

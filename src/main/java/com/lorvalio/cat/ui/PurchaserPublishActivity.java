@@ -485,8 +485,8 @@ public class PurchaserPublishActivity extends BaseActivity {
                 if (data != null) {
                     Bundle bundle = new Bundle();
                     switch (requestCode) {
-                        case 103:
-                        case 104:
+                        case SelectPhotoDialog.PHOTO_ALBUM:
+                        case SelectPhotoDialog.PHOTO_GRAPH:
                             List<LocalMedia> localMedia = PictureSelector.obtainMultipleResult(data);
                             // A single mp4 goes straight into the grid. Anything else goes through
                             // the preview screen, whose result comes back under request code 130.
@@ -498,7 +498,7 @@ public class PurchaserPublishActivity extends BaseActivity {
                                 ActivityUtils.startActivityForResult(bundle, this, PublishImageShowActivity.class, 130);
                             }
                             break;
-                        case 106:
+                        case SelectPhotoDialog.VIDEO:
                             List<LocalMedia> media = PictureSelector.obtainMultipleResult(data);
                             String mediaPath = Utils.getMediaPath(this, media.get(0).getPath());
                             media.get(0).setPath(mediaPath);

@@ -653,13 +653,13 @@ public class SellerPublishActivity extends BaseActivity {
                         int type = data.getExtras().getInt("type");
                         showPhoto(type);
                         break;
-                    case 103:
-                    case 104:
+                    case SelectPhotoDialog.PHOTO_ALBUM:
+                    case SelectPhotoDialog.PHOTO_GRAPH:
                         resultList = PictureSelector.obtainMultipleResult(data);
                         mBundle.putParcelableArrayList("data", (ArrayList<? extends Parcelable>) resultList);
                         ActivityUtils.startActivityForResult(mBundle, this, PublishImageShowActivity.class, 130);
                         break;
-                    case 106:
+                    case SelectPhotoDialog.VIDEO:
                         resultList = PictureSelector.obtainMultipleResult(data);
                         String videoPath = Utils.getMediaPath(this, resultList.get(0).getPath());
                         resultList.get(0).setPath(videoPath);
