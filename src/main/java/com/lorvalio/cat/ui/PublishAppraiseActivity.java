@@ -130,12 +130,12 @@ public class PublishAppraiseActivity extends BaseActivity {
 
             // Pictures that are already stored arrive through DataHolder under "fannex", not
             // through the intent.
-            List<FannexModel> selectFool = (List<FannexModel>) DataHolder.getInstance().getData("fannex");
+            List<FannexModel> storedPictures = (List<FannexModel>) DataHolder.getInstance().getData("fannex");
 
-            if (selectFool != null && selectFool.size() > 0) {
-                for (int i = 0; i < selectFool.size(); i++) {
-                    PhotoMultiItem item = new PhotoMultiItem(selectFool.get(i).fannex, PhotoMultiItem.TYPE_NETWORK_PICTURE);
-                    item.id = selectFool.get(i).id + "";
+            if (storedPictures != null && storedPictures.size() > 0) {
+                for (int i = 0; i < storedPictures.size(); i++) {
+                    PhotoMultiItem item = new PhotoMultiItem(storedPictures.get(i).fannex, PhotoMultiItem.TYPE_NETWORK_PICTURE);
+                    item.id = storedPictures.get(i).id + "";
                     item.isShowCancelIcon = type == 1;
                     photoData.add(item);
                 }
@@ -402,10 +402,10 @@ public class PublishAppraiseActivity extends BaseActivity {
         if (resultCode == RESULT_OK && data != null) {
             switch (requestCode) {
                 case SelectPhotoDialog.PHOTO_GRAPH:
-                    List<LocalMedia> stringArrayListExtra = PictureSelector.obtainMultipleResult(data);
+                    List<LocalMedia> captured = PictureSelector.obtainMultipleResult(data);
                     // A camera result appends only its first item. An album result replaces the
                     // whole selection, because the picker was given selectList.
-                    selectList.add(stringArrayListExtra.get(0));
+                    selectList.add(captured.get(0));
                     showPhoto();
                     break;
                 case SelectPhotoDialog.PHOTO_ALBUM:
