@@ -861,10 +861,10 @@ public class SellerPublishActivity extends BaseActivity {
         }
 
         // Local videos go into their own list; only the first of them is uploaded by addVideo.
-        List<PhotoMultiItem> removeTemp = new ArrayList<>();
+        List<PhotoMultiItem> videoList = new ArrayList<>();
         for (PhotoMultiItem item : photoData) {
             if (item.getItemType() == PhotoMultiItem.TYPE_VIDEO) {
-                removeTemp.add(item);
+                videoList.add(item);
             }
         }
 
@@ -882,15 +882,15 @@ public class SellerPublishActivity extends BaseActivity {
         this.picSize = photoData.size();
         picNum = 0;
         // This value is the count of entries upLoadImage will step through.
-        boolean isUpVideo = removeTemp.size() > 0;
-        addPublish(map, isUpVideo, removeTemp);
+        boolean isUpVideo = videoList.size() > 0;
+        addPublish(map, isUpVideo, videoList);
 
     }
 
     /**
      * 发布相关逻辑
      */
-    private void addPublish(Map<String, String> map, boolean isUpVideo, List<PhotoMultiItem> removeTemp) {
+    private void addPublish(Map<String, String> map, boolean isUpVideo, List<PhotoMultiItem> videoList) {
         OkUtils.upRequestBody(Utils.createBody(map), urlType, new JsonCallback<ResponseModel<CatModel>>(loading) {
             @Override
             public void onSuccess(Response<ResponseModel<CatModel>> response) {
@@ -900,7 +900,7 @@ public class SellerPublishActivity extends BaseActivity {
                     forkeyid = catModel.id;
                 }
                 if (isUpVideo) {
-                    addVideo(removeTemp.get(0).getPath());
+                    addVideo(videoList.get(0).getPath());
                 } else {
                     if (picSize > 0) {
                         upLoadImage(photoData.get(picNum).getPath(), photoData.get(picNum).getTag(), photoData.get(picNum).id);
