@@ -774,7 +774,7 @@ public class PurchaserPublishActivity extends BaseActivity {
         }
     }
 
-    private void upLoadImage(String s, String tag, String fannexid) {
+    private void upLoadImage(String path, String tag, String fannexid) {
         Map<String, String> map = new HashMap<>();
 
         // An empty fannexid means the image is new, so it is sent inline as a base64 data URI and
@@ -782,7 +782,7 @@ public class PurchaserPublishActivity extends BaseActivity {
         // id goes with the title and tag. CatUtils.getImageUrl picks the endpoint from the same
         // value.
         if (StringUtils.isEmpty(fannexid)) {
-            String encode = Base64Utils.imageToBase64(Utils.getMediaPath(this, s));
+            String encode = Base64Utils.imageToBase64(Utils.getMediaPath(this, path));
             map.put("forkeyid", forkeyId + "");
             map.put("fannex", "data:image/jpg;base64," + encode);
             map.put("type", 2 + "");
