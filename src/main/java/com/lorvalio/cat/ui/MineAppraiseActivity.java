@@ -19,9 +19,9 @@ public class MineAppraiseActivity extends BaseActivity {
         setStatusBar();
         // Needs an extras Bundle: getExtras() returns null when there are none, and this call then
         // throws. A missing "type" key gives 0.
-        int pageIndex =getIntent().getExtras().getInt("type");
+        int type =getIntent().getExtras().getInt("type");
 
-        PetShopAppraiseFragment fragment=PetShopAppraiseFragment.newInstance(pageIndex);
+        PetShopAppraiseFragment fragment=PetShopAppraiseFragment.newInstance(type);
         // commitNow applies the transaction before this method returns.
         getSupportFragmentManager().beginTransaction().replace(R.id.fl_content,fragment).commitNow();
     }
