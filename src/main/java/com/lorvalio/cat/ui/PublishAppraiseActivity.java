@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -154,9 +153,8 @@ public class PublishAppraiseActivity extends BaseActivity {
             } else {
                 setMainTitle("我的评价");
                 btnConfirm.setVisibility(View.GONE);
-                // The cast assumes every child of rgGrade is a RadioButton.
                 for (int i = 0; i < rgGrade.getChildCount(); i++) {
-                    ((RadioButton) rgGrade.getChildAt(i)).setEnabled(false);
+                    rgGrade.getChildAt(i).setEnabled(false);
                 }
                 etContent.setEnabled(false);
             }
