@@ -1,5 +1,6 @@
 package com.lorvalio.cat.ui;
 
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -102,7 +103,7 @@ public class VideoPlayActivity extends BaseActivity {
     public void onBackPressed() {
         // orientationUtils is always set by initVideoPlayer. In landscape (0) back only leaves
         // full screen; otherwise it closes the screen.
-        if (orientationUtils.getScreenType() == 0) {
+        if (orientationUtils.getScreenType() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
             videoPlayer.getFullscreenButton().performClick();
         } else {
             videoPlayer.setVideoAllCallBack(null);
