@@ -56,7 +56,7 @@ public class ReceivingAddressActivity extends BaseActivity {
         flag = bundle.getInt("flag", 0);
         // Stored member id, sent as "mid" with every address request.
         mid = SPUtils.getInstance().getInt("id");
-        RecyclerViewUtils.setLinearLayout(rvAddress, this, 0, 1, true);
+        RecyclerViewUtils.setLinearLayout(rvAddress, this, 0, RecyclerView.VERTICAL, true);
         adapter = new AddressAdapter(R.layout.item_address, data);
         rvAddress.setAdapter(adapter);
         getData();
