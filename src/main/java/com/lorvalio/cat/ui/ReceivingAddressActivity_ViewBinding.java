@@ -17,7 +17,7 @@ import com.lorvalio.cat.R;
 public class ReceivingAddressActivity_ViewBinding implements Unbinder {
   private ReceivingAddressActivity target;
 
-  private View view7f0a03e4;
+  private View tvAddAddressView;
 
   public ReceivingAddressActivity_ViewBinding(ReceivingAddressActivity target) {
     this(target, target.getWindow().getDecorView());
@@ -29,7 +29,7 @@ public class ReceivingAddressActivity_ViewBinding implements Unbinder {
     View view;
     target.rvAddress = Utils.findRequiredViewAsType(source, R.id.rv_address, "field 'rvAddress'", RecyclerView.class);
     view = Utils.findRequiredView(source, R.id.tv_add_address, "method 'onClick'");
-    view7f0a03e4 = view;
+    tvAddAddressView = view;
     // Debouncing drops rapid repeat taps, so one burst opens the add screen once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -48,7 +48,7 @@ public class ReceivingAddressActivity_ViewBinding implements Unbinder {
 
     target.rvAddress = null;
 
-    view7f0a03e4.setOnClickListener(null);
-    view7f0a03e4 = null;
+    tvAddAddressView.setOnClickListener(null);
+    tvAddAddressView = null;
   }
 }
