@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -130,12 +129,12 @@ public class PublishAppraiseActivity extends BaseActivity {
 
             // Pictures that are already stored arrive through DataHolder under "fannex", not
             // through the intent.
-            List<FannexModel> selectFool = (List<FannexModel>) DataHolder.getInstance().getData("fannex");
+            List<FannexModel> storedPictures = (List<FannexModel>) DataHolder.getInstance().getData("fannex");
 
-            if (selectFool != null && selectFool.size() > 0) {
-                for (int i = 0; i < selectFool.size(); i++) {
-                    PhotoMultiItem item = new PhotoMultiItem(selectFool.get(i).fannex, 2);
-                    item.id = selectFool.get(i).id + "";
+            if (storedPictures != null && storedPictures.size() > 0) {
+                for (int i = 0; i < storedPictures.size(); i++) {
+                    PhotoMultiItem item = new PhotoMultiItem(storedPictures.get(i).fannex, PhotoMultiItem.TYPE_NETWORK_PICTURE);
+                    item.id = storedPictures.get(i).id + "";
                     item.isShowCancelIcon = type == 1;
                     photoData.add(item);
                 }
@@ -143,8 +142,7 @@ public class PublishAppraiseActivity extends BaseActivity {
             // The add tile appears only while fewer than 9 pictures are shown and editing is
             // allowed, with or without stored pictures. For example, 9 stored pictures leave no tile.
             if (photoData.size() < 9 && type == 1) {
-                PhotoMultiItem add = new PhotoMultiItem("",6);
-                photoData.add(add);
+                photoData.add(new PhotoMultiItem("", PhotoMultiItem.TYPE_APPRAISE_CAMERA));
             }
             adapter.setList(photoData);
 
@@ -155,9 +153,8 @@ public class PublishAppraiseActivity extends BaseActivity {
             } else {
                 setMainTitle("我的评价");
                 btnConfirm.setVisibility(View.GONE);
-                // The cast assumes every child of rgGrade is a RadioButton.
                 for (int i = 0; i < rgGrade.getChildCount(); i++) {
-                    ((RadioButton) rgGrade.getChildAt(i)).setEnabled(false);
+                    rgGrade.getChildAt(i).setEnabled(false);
                 }
                 etContent.setEnabled(false);
             }
@@ -165,8 +162,7 @@ public class PublishAppraiseActivity extends BaseActivity {
             urlType="AddPinglun";
             setMainTitle("发布评价");
             btnConfirm.setText("发布评价");
-            PhotoMultiItem item = new PhotoMultiItem("", 6);
-            photoData.add(item);
+            photoData.add(new PhotoMultiItem("", PhotoMultiItem.TYPE_APPRAISE_CAMERA));
             adapter.setList(photoData);
         }
 
@@ -181,18 +177,18 @@ public class PublishAppraiseActivity extends BaseActivity {
                 List<PhotoMultiItem> data = adapter.getData();
                 int itemType = adapter.getItemViewType(position);
                 switch (itemType) {
-                    case 1:
-                    case 2:
+                    case PhotoMultiItem.TYPE_LOACL_PICTURE:
+                    case PhotoMultiItem.TYPE_NETWORK_PICTURE:
                         List<LocalMedia> mLocalMedia = new ArrayList<>();
                         // Stored paths are relative and load through getHttpUrl. The preview always
                         // opens at index 0.
                         for (int i = 0; i < photoData.size(); i++) {
                             PhotoMultiItem dataBean = photoData.get(i);
-                            if (dataBean.getItemType() == 2) {
+                            if (dataBean.getItemType() == PhotoMultiItem.TYPE_NETWORK_PICTURE) {
                                 LocalMedia localMedia = new LocalMedia();
                                 localMedia.setPath(StringUtils.getHttpUrl(dataBean.getPath()));
                                 mLocalMedia.add(localMedia);
-                            } else if (dataBean.getItemType() == 1) {
+                            } else if (dataBean.getItemType() == PhotoMultiItem.TYPE_LOACL_PICTURE) {
                                 LocalMedia localMedia = new LocalMedia();
                                 localMedia.setPath(dataBean.getPath());
                                 mLocalMedia.add(localMedia);
@@ -200,11 +196,11 @@ public class PublishAppraiseActivity extends BaseActivity {
                         }
                         GlideUtils.previewPhoto(PublishAppraiseActivity.this, 0, mLocalMedia);
                         break;
-                    case 6:
+                    case PhotoMultiItem.TYPE_APPRAISE_CAMERA:
                         //计算已上传图片的数量
                         int size = 0;
                         for (int i = 0; i < data.size(); i++) {
-                            if (data.get(i).getItemType() == 2) {
+                            if (data.get(i).getItemType() == PhotoMultiItem.TYPE_NETWORK_PICTURE) {
                                 size++;
                             }
                         }
@@ -220,8 +216,8 @@ public class PublishAppraiseActivity extends BaseActivity {
                         map.put("isShowVideo", false);
                         // These request codes are the ones onActivityResult handles: 104 appends
                         // one picture, 103 replaces the selection.
-                        map.put("photo_graph", 104);
-                        map.put("photo_album", 103);
+                        map.put("photo_graph", SelectPhotoDialog.PHOTO_GRAPH);
+                        map.put("photo_album", SelectPhotoDialog.PHOTO_ALBUM);
                         serializableMap.setMap(map);
                         SelectPhotoDialog dialog = SelectPhotoDialog.newInstance(serializableMap);
                         dialog.show(getSupportFragmentManager(), "TAG");
@@ -238,7 +234,7 @@ public class PublishAppraiseActivity extends BaseActivity {
                 String id = photoData.get(position).id;
                 int itemType = adapter.getItemViewType(position);
                 switch (itemType) {
-                    case 1:
+                    case PhotoMultiItem.TYPE_LOACL_PICTURE:
                         // A local pick is dropped from selectList if the grid path matches either
                         // its compressed or its original path, since the grid shows getRealPath of
                         // the media.
@@ -253,12 +249,11 @@ public class PublishAppraiseActivity extends BaseActivity {
                         // If no add tile remains after a removal, one is appended again. This
                         // happens, for example, after removing from a full grid of 9.
                         if (!CatUtils.isHaveCamera(photoData)) {
-                            PhotoMultiItem item = new PhotoMultiItem("", 6);
-                            adapter.addData(item);
+                            adapter.addData(new PhotoMultiItem("", PhotoMultiItem.TYPE_APPRAISE_CAMERA));
                         }
 
                         break;
-                    case 2:
+                    case PhotoMultiItem.TYPE_NETWORK_PICTURE:
                         // A stored picture is deleted on the server first, and the grid entry is
                         // removed only on success. The request is sent only while the list holds
                         // more than one entry.
@@ -306,8 +301,7 @@ public class PublishAppraiseActivity extends BaseActivity {
                 if (CatUtils.isHaveCamera(photoData)) {
                     return;
                 }
-                PhotoMultiItem item = new PhotoMultiItem("", 6);
-                adapter.addData(item);
+                adapter.addData(new PhotoMultiItem("", PhotoMultiItem.TYPE_APPRAISE_CAMERA));
             }
         });
     }
@@ -405,14 +399,14 @@ public class PublishAppraiseActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK && data != null) {
             switch (requestCode) {
-                case 104:
-                    List<LocalMedia> stringArrayListExtra = PictureSelector.obtainMultipleResult(data);
+                case SelectPhotoDialog.PHOTO_GRAPH:
+                    List<LocalMedia> captured = PictureSelector.obtainMultipleResult(data);
                     // A camera result appends only its first item. An album result replaces the
                     // whole selection, because the picker was given selectList.
-                    selectList.add(stringArrayListExtra.get(0));
+                    selectList.add(captured.get(0));
                     showPhoto();
                     break;
-                case 103:
+                case SelectPhotoDialog.PHOTO_ALBUM:
                     //这里是多选回调
                     selectList = PictureSelector.obtainMultipleResult(data);
                     showPhoto();
@@ -431,18 +425,16 @@ public class PublishAppraiseActivity extends BaseActivity {
             // The grid is rebuilt with stored pictures first, then the current picks, then an add
             // tile if fewer than 9 entries result. Old type-1 items are dropped because selectList
             // already holds them.
-            if (itemType == 2){
+            if (itemType == PhotoMultiItem.TYPE_NETWORK_PICTURE){
                 photoMultiItems.add(multiItem);
             }
         }
         list.addAll(photoMultiItems);
         for (LocalMedia localMedia : selectList) {
-            PhotoMultiItem item = new PhotoMultiItem(CatUtils.getRealPath(localMedia), 1);
-            list.add(item);
+            list.add(new PhotoMultiItem(CatUtils.getRealPath(localMedia), PhotoMultiItem.TYPE_LOACL_PICTURE));
         }
         if (list.size() < 9) {
-            PhotoMultiItem item = new PhotoMultiItem("", 6);
-            list.add(item);
+            list.add(new PhotoMultiItem("", PhotoMultiItem.TYPE_APPRAISE_CAMERA));
         }
        adapter.setList(list);
     }
