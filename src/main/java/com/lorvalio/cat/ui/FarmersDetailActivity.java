@@ -405,9 +405,9 @@ public class FarmersDetailActivity extends BaseActivity {
         if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             // setShowType is static on GSYVideoType, so it applies to all players until switched
             // back in portrait.
-            GSYVideoType.setShowType(-4);
+            GSYVideoType.setShowType(GSYVideoType.SCREEN_MATCH_FULL);
         } else {
-            GSYVideoType.setShowType(1);
+            GSYVideoType.setShowType(GSYVideoType.SCREEN_TYPE_16_9);
         }
     }
 }

@@ -349,9 +349,9 @@ public class PetShopDetailActivity extends BaseActivity {
         // The show type is a static setting, so switching it here affects every player. One value
         // is used in landscape and another otherwise.
         if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            GSYVideoType.setShowType(-4);
+            GSYVideoType.setShowType(GSYVideoType.SCREEN_MATCH_FULL);
         } else {
-            GSYVideoType.setShowType(1);
+            GSYVideoType.setShowType(GSYVideoType.SCREEN_TYPE_16_9);
         }
     }
 }
