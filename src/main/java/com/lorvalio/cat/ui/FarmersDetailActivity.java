@@ -94,7 +94,7 @@ public class FarmersDetailActivity extends BaseActivity {
     private OrientationUtils orientationUtils;
     private CatModel catModel;
     private boolean isCollected;//是否收藏
-    private String conversionId;
+    private String conversationId;
 
     @Override
     protected int getLayoutId() {
@@ -138,7 +138,7 @@ public class FarmersDetailActivity extends BaseActivity {
                 getCollect();
                 // The seller mobile from the server becomes the chat conversation id. The server
                 // avatar replaces the one passed in the Intent.
-                conversionId=catModel.mobile;
+                conversationId=catModel.mobile;
                 userface=catModel.userface;
                 // The headline price comes from the Intent's "price" extra, while tvFullPrice
                 // below uses catModel.price.
@@ -298,7 +298,7 @@ public class FarmersDetailActivity extends BaseActivity {
                 }else{
                     bundle.putString("fannex","");
                 }
-                bundle.putString("conversationId", conversionId+"");
+                bundle.putString("conversationId", conversationId+"");
                 bundle.putInt("chatType", 1);
                 bundle.putString("userface", userface);
                 bundle.putBoolean("is_show_pay", true);

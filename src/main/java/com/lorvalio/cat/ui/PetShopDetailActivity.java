@@ -89,7 +89,7 @@ public class PetShopDetailActivity extends BaseActivity {
     private OrientationUtils orientationUtils;
     private String userface;
     private int sfzstate;
-    private int conversionId;
+    private int conversationId;
     private String mobile;
 
     @Override
