@@ -182,7 +182,7 @@ public class PetShopOrFarmersDetailActivity extends BaseActivity {
                 // agree because getFannexData adds only type-2 items.
                 for (int i = 0; i < photoData.size(); i++) {
                     PhotoMultiItem item = photoData.get(i);
-                    if (item.getItemType() == 2) {
+                    if (item.getItemType() == PhotoMultiItem.TYPE_NETWORK_PICTURE) {
                         LocalMedia localMedia = new LocalMedia();
                         // Attachment paths are relative and load through getHttpUrl.
                         localMedia.setPath(StringUtils.getHttpUrl(item.getPath()));
@@ -265,7 +265,7 @@ public class PetShopOrFarmersDetailActivity extends BaseActivity {
                 if (mlist != null && mlist.size() > 0) {
                     for (int i = 0; i < mlist.size(); i++) {
                         String url = mlist.get(i).fannex;
-                        PhotoMultiItem item = new PhotoMultiItem(url, 2);
+                        PhotoMultiItem item = new PhotoMultiItem(url, PhotoMultiItem.TYPE_NETWORK_PICTURE);
                         item.id = "" + mlist.get(i).id;
                         item.isShowCancelIcon = false;
                         // photoData is appended to, not replaced.
