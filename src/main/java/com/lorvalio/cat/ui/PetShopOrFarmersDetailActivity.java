@@ -220,11 +220,11 @@ public class PetShopOrFarmersDetailActivity extends BaseActivity {
                 }
                 String realName = CatUtils.getUserPercent(memberModel.realname, type);
                 String mobileCode = CatUtils.getUserPercent(memberModel.mobile, type);
-                String mechantName = CatUtils.getUserPercent(memberModel.openid, type);
+                String openId = CatUtils.getUserPercent(memberModel.openid, type);
                 String idCard = CatUtils.getUserPercent(memberModel.idcard, type);
                 // Sum of five per-field shares from getUserPercent, shown as a percentage on both
                 // the bar and the label.
-                int progress = NumberArithmeticUtils.safeAddInt(realName, mobileCode, mechantName, idCard, businessLicense);
+                int progress = NumberArithmeticUtils.safeAddInt(realName, mobileCode, openId, idCard, businessLicense);
                 progressBar.setProgress(progress);
                 tvPercent.setText(progress + "%");
                 // The rating tab is always last, matching PetShopAppraiseFragment, which is added
