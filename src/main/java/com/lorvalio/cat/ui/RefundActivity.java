@@ -100,8 +100,8 @@ public class RefundActivity extends BaseActivity {
         tvCatTitle.setText(title);
         tvPrice.setText("¥" + price);
         tvPrice2.setText("¥" + price);
-        int ues = Utils.dipToPx(62);
-        GlideUtils.loadNetWorkImage(this, images, ivCatImage, ues, ues, R.drawable.default_empty, true);
+        int size = Utils.dipToPx(62);
+        GlideUtils.loadNetWorkImage(this, images, ivCatImage, size, size, R.drawable.default_empty, true);
         rvImage.setLayoutManager(new GridLayoutManager(this, 4));
         // Starts with only the add tile (type 7); tapping it opens the picker.
         data.add(new PhotoMultiItem("", 7));
