@@ -104,7 +104,7 @@ public class RefundActivity extends BaseActivity {
         GlideUtils.loadNetWorkImage(this, images, ivCatImage, size, size, R.drawable.default_empty, true);
         rvImage.setLayoutManager(new GridLayoutManager(this, 4));
         // Starts with only the add tile (type 7); tapping it opens the picker.
-        data.add(new PhotoMultiItem("", 7));
+        data.add(new PhotoMultiItem("", PhotoMultiItem.TYPE_REASON_CAMERA));
         adapter = new PhotoAlbumAdapter(data);
         adapter.setSize(62, 62);
         rvImage.setAdapter(adapter);
@@ -126,10 +126,10 @@ public class RefundActivity extends BaseActivity {
                 int itemType = data.get(position).getItemType();
                 switch (itemType) {
                     // Type 1 is a chosen photo; type 7 is the add tile.
-                    case 1:
+                    case PhotoMultiItem.TYPE_LOACL_PICTURE:
                         GlideUtils.previewPhoto(RefundActivity.this, position, selectList);
                         break;
-                    case 7:
+                    case PhotoMultiItem.TYPE_REASON_CAMERA:
                         SerializableMap serializableMap = new SerializableMap();
                         Map<String, Object> map = new HashMap<>();
                         // Picker allows up to 6 photos and receives the current selection, so
@@ -163,7 +163,7 @@ public class RefundActivity extends BaseActivity {
                 data = adapter.getData();
                 // A full list of 6 has no add tile, so one is put back after a removal.
                 if (!CatUtils.isHaveCamera(data)) {
-                    adapter.addData(new PhotoMultiItem("", 7));
+                    adapter.addData(new PhotoMultiItem("", PhotoMultiItem.TYPE_REASON_CAMERA));
                 }
             }
         });
@@ -294,12 +294,12 @@ public class RefundActivity extends BaseActivity {
         List<PhotoMultiItem> item = new ArrayList<>();
         for (int i = 0; i < selectList.size(); i++) {
             LocalMedia media = selectList.get(i);
-            PhotoMultiItem multiItem = new PhotoMultiItem(CatUtils.getRealPath(media), 1);
+            PhotoMultiItem multiItem = new PhotoMultiItem(CatUtils.getRealPath(media), PhotoMultiItem.TYPE_LOACL_PICTURE);
             item.add(multiItem);
         }
         // Add tile appears only while fewer than 6 photos are chosen.
         if (item.size() < 6) {
-            item.add(new PhotoMultiItem("", 7));
+            item.add(new PhotoMultiItem("", PhotoMultiItem.TYPE_REASON_CAMERA));
         }
         adapter.setList(item);
     }
