@@ -275,13 +275,13 @@ public class RefundActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK && data != null) {
             switch (requestCode) {
-                case 103://选择图片
+                case SelectPhotoDialog.PHOTO_ALBUM://选择图片
                     // Gallery result replaces the whole selection; the camera result below appends
                     // only its first item.
                     selectList = PictureSelector.obtainMultipleResult(data);
                     showPhoto();
                     break;
-                case 104://拍照
+                case SelectPhotoDialog.PHOTO_GRAPH://拍照
                     List<LocalMedia> list = PictureSelector.obtainMultipleResult(data);
                     selectList.add(list.get(0));
                     showPhoto();
