@@ -291,17 +291,16 @@ public class RefundActivity extends BaseActivity {
     }
 
     private void showPhoto() {
-        List<PhotoMultiItem> item = new ArrayList<>();
+        List<PhotoMultiItem> items = new ArrayList<>();
         for (int i = 0; i < selectList.size(); i++) {
             LocalMedia media = selectList.get(i);
-            PhotoMultiItem multiItem = new PhotoMultiItem(CatUtils.getRealPath(media), PhotoMultiItem.TYPE_LOACL_PICTURE);
-            item.add(multiItem);
+            items.add(new PhotoMultiItem(CatUtils.getRealPath(media), PhotoMultiItem.TYPE_LOACL_PICTURE));
         }
         // Add tile appears only while fewer than 6 photos are chosen.
-        if (item.size() < 6) {
-            item.add(new PhotoMultiItem("", PhotoMultiItem.TYPE_REASON_CAMERA));
+        if (items.size() < 6) {
+            items.add(new PhotoMultiItem("", PhotoMultiItem.TYPE_REASON_CAMERA));
         }
-        adapter.setList(item);
+        adapter.setList(items);
     }
 
 
