@@ -263,7 +263,7 @@ public class MineTradingActivity extends BaseActivity {
                 }
                 // A full page means more may follow. For example, 10 items calls finishLoadMore,
                 // while 7 or 0 items ends load-more with no more data.
-                boolean isHasMore = moreData.size()>=10?true:false;
+                boolean isHasMore = moreData.size()>=10;
 
                 if(moreData==null||(!(moreData.size()>0))){
                     refreshlayout.finishLoadMoreWithNoMoreData();
