@@ -92,8 +92,7 @@ public class PurchaseCatActivity extends BaseActivity {
                 // The final payment is price minus deposit, e.g. a price of 1000 and a deposit of
                 // 200 give 800.
                 final String subNumber = String.valueOf(NumberArithmeticUtils.safeSubtract(String.valueOf(catModel.price), String.valueOf(catModel.deposit)));
-                final String sub = NumberArithmeticUtils.getDecimals2Num(subNumber, 2);
-                tvFinalPayment.setText("¥" + sub);
+                tvFinalPayment.setText("¥" + NumberArithmeticUtils.getDecimals2Num(subNumber, 2));
                 final int sizePx = Utils.dipToPx(70);
                 final List<FannexModel> fannex = catModel.fannex;
                 // Only the first attachment is shown; with none, the image view is left as it is.
@@ -238,8 +237,7 @@ public class PurchaseCatActivity extends BaseActivity {
     protected void receiveEvent(Event event) {
         // This needs isRegisterEventBus to return true; event 129 closes the screen, and other
         // codes are ignored.
-        final int code = event.getCode();
-        switch (code) {
+        switch (event.getCode()) {
             case 129:
                 finish();
                 break;
