@@ -82,8 +82,7 @@ public class PayFinalPaymentActivity extends BaseActivity {
                 data = response.body().data;
                 GlideUtils.loadNetWorkImage(PayFinalPaymentActivity.this,data.images,ivCatImage,size,size,R.drawable.default_empty,true);
                 tvTitle.setText(data.title);
-                String format = NumberArithmeticUtils.getDecimals2Num(String.valueOf(data.deposit), 2);
-                tvDeposit.setText("\u00a5"+format);
+                tvDeposit.setText("\u00a5"+NumberArithmeticUtils.getDecimals2Num(String.valueOf(data.deposit), 2));
                 // Remaining amount is price minus deposit. The double is printed as Java renders
                 // it, so a price of 1000 and a deposit of 300 shows as ¥700.0.
                 double finalPayment = NumberArithmeticUtils.safeSubtract(String.valueOf(data.price),String.valueOf(data.deposit));
