@@ -100,11 +100,11 @@ public class RefundActivity extends BaseActivity {
         tvCatTitle.setText(title);
         tvPrice.setText("¥" + price);
         tvPrice2.setText("¥" + price);
-        int ues = Utils.dipToPx(62);
-        GlideUtils.loadNetWorkImage(this, images, ivCatImage, ues, ues, R.drawable.default_empty, true);
+        int size = Utils.dipToPx(62);
+        GlideUtils.loadNetWorkImage(this, images, ivCatImage, size, size, R.drawable.default_empty, true);
         rvImage.setLayoutManager(new GridLayoutManager(this, 4));
         // Starts with only the add tile (type 7); tapping it opens the picker.
-        data.add(new PhotoMultiItem("", 7));
+        data.add(new PhotoMultiItem("", PhotoMultiItem.TYPE_REASON_CAMERA));
         adapter = new PhotoAlbumAdapter(data);
         adapter.setSize(62, 62);
         rvImage.setAdapter(adapter);
@@ -126,10 +126,10 @@ public class RefundActivity extends BaseActivity {
                 int itemType = data.get(position).getItemType();
                 switch (itemType) {
                     // Type 1 is a chosen photo; type 7 is the add tile.
-                    case 1:
+                    case PhotoMultiItem.TYPE_LOACL_PICTURE:
                         GlideUtils.previewPhoto(RefundActivity.this, position, selectList);
                         break;
-                    case 7:
+                    case PhotoMultiItem.TYPE_REASON_CAMERA:
                         SerializableMap serializableMap = new SerializableMap();
                         Map<String, Object> map = new HashMap<>();
                         // Picker allows up to 6 photos and receives the current selection, so
@@ -163,7 +163,7 @@ public class RefundActivity extends BaseActivity {
                 data = adapter.getData();
                 // A full list of 6 has no add tile, so one is put back after a removal.
                 if (!CatUtils.isHaveCamera(data)) {
-                    adapter.addData(new PhotoMultiItem("", 7));
+                    adapter.addData(new PhotoMultiItem("", PhotoMultiItem.TYPE_REASON_CAMERA));
                 }
             }
         });
@@ -275,13 +275,13 @@ public class RefundActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK && data != null) {
             switch (requestCode) {
-                case 103://选择图片
+                case SelectPhotoDialog.PHOTO_ALBUM://选择图片
                     // Gallery result replaces the whole selection; the camera result below appends
                     // only its first item.
                     selectList = PictureSelector.obtainMultipleResult(data);
                     showPhoto();
                     break;
-                case 104://拍照
+                case SelectPhotoDialog.PHOTO_GRAPH://拍照
                     List<LocalMedia> list = PictureSelector.obtainMultipleResult(data);
                     selectList.add(list.get(0));
                     showPhoto();
@@ -291,17 +291,16 @@ public class RefundActivity extends BaseActivity {
     }
 
     private void showPhoto() {
-        List<PhotoMultiItem> item = new ArrayList<>();
+        List<PhotoMultiItem> items = new ArrayList<>();
         for (int i = 0; i < selectList.size(); i++) {
             LocalMedia media = selectList.get(i);
-            PhotoMultiItem multiItem = new PhotoMultiItem(CatUtils.getRealPath(media), 1);
-            item.add(multiItem);
+            items.add(new PhotoMultiItem(CatUtils.getRealPath(media), PhotoMultiItem.TYPE_LOACL_PICTURE));
         }
         // Add tile appears only while fewer than 6 photos are chosen.
-        if (item.size() < 6) {
-            item.add(new PhotoMultiItem("", 7));
+        if (items.size() < 6) {
+            items.add(new PhotoMultiItem("", PhotoMultiItem.TYPE_REASON_CAMERA));
         }
-        adapter.setList(item);
+        adapter.setList(items);
     }
 
 
