@@ -21,17 +21,17 @@ public class AuthentNameActivity_ViewBinding implements Unbinder {
    * Each clickable view is kept here so that unbind can detach its listener after the target's
    * fields are nulled.
    */
-  private View view2131362897;
+  private View tvNameStateView;
 
-  private View view2131362972;
+  private View tvMobileStateView;
 
-  private View view2131362879;
+  private View tvWechatStateView;
 
-  private View view2131362797;
+  private View tvAlipayStateView;
 
-  private View view2131362913;
+  private View tvPetshopStateView;
 
-  private View view2131362889;
+  private View tvLicenseStateView;
 
   public AuthentNameActivity_ViewBinding(AuthentNameActivity target) {
     // Binds against the window's decor view, so the activity's layout must already be set when
@@ -48,7 +48,7 @@ public class AuthentNameActivity_ViewBinding implements Unbinder {
     target.tvRealName = Utils.findRequiredViewAsType(source, R.id.tv_real_name, "field 'tvRealName'", TextView.class);
     view = Utils.findRequiredView(source, R.id.tv_name_state, "field 'tvNameState' and method 'onClick'");
     target.tvNameState = Utils.castView(view, R.id.tv_name_state, "field 'tvNameState'", TextView.class);
-    view2131362897 = view;
+    tvNameStateView = view;
     // The debouncing listener ignores a repeat click until the main thread posts again, so a
     // double tap does not open two screens.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -60,7 +60,7 @@ public class AuthentNameActivity_ViewBinding implements Unbinder {
     target.tvMobile = Utils.findRequiredViewAsType(source, R.id.tv_mobile, "field 'tvMobile'", TextView.class);
     view = Utils.findRequiredView(source, R.id.tv_mobile_state, "field 'tvMobileState' and method 'onClick'");
     target.tvMobileState = Utils.castView(view, R.id.tv_mobile_state, "field 'tvMobileState'", TextView.class);
-    view2131362972 = view;
+    tvMobileStateView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -70,7 +70,7 @@ public class AuthentNameActivity_ViewBinding implements Unbinder {
     target.tvWechatAccount = Utils.findRequiredViewAsType(source, R.id.tv_wechat_account, "field 'tvWechatAccount'", TextView.class);
     view = Utils.findRequiredView(source, R.id.tv_wehchat_state, "field 'tvWechatState' and method 'onClick'");
     target.tvWechatState = Utils.castView(view, R.id.tv_wehchat_state, "field 'tvWechatState'", TextView.class);
-    view2131362879 = view;
+    tvWechatStateView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -80,7 +80,7 @@ public class AuthentNameActivity_ViewBinding implements Unbinder {
     target.tvAlipay = Utils.findRequiredViewAsType(source, R.id.tv_alipay, "field 'tvAlipay'", TextView.class);
     view = Utils.findRequiredView(source, R.id.tv_alipay_state, "field 'tvAlipayState' and method 'onClick'");
     target.tvAlipayState = Utils.castView(view, R.id.tv_alipay_state, "field 'tvAlipayState'", TextView.class);
-    view2131362797 = view;
+    tvAlipayStateView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -90,7 +90,7 @@ public class AuthentNameActivity_ViewBinding implements Unbinder {
     target.tvPetshopName = Utils.findRequiredViewAsType(source, R.id.tv_petshop_name, "field 'tvPetshopName'", TextView.class);
     view = Utils.findRequiredView(source, R.id.tv_petshop_state, "field 'tvPetshopState' and method 'onClick'");
     target.tvPetshopState = Utils.castView(view, R.id.tv_petshop_state, "field 'tvPetshopState'", TextView.class);
-    view2131362913 = view;
+    tvPetshopStateView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -99,7 +99,7 @@ public class AuthentNameActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tv_license_state, "field 'tvLicenseState' and method 'onClick'");
     target.tvLicenseState = Utils.castView(view, R.id.tv_license_state, "field 'tvLicenseState'", TextView.class);
-    view2131362889 = view;
+    tvLicenseStateView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -133,17 +133,17 @@ public class AuthentNameActivity_ViewBinding implements Unbinder {
     target.llLicense = null;
 
     // Clearing the listeners drops the anonymous listeners' hold on the activity.
-    view2131362897.setOnClickListener(null);
-    view2131362897 = null;
-    view2131362972.setOnClickListener(null);
-    view2131362972 = null;
-    view2131362879.setOnClickListener(null);
-    view2131362879 = null;
-    view2131362797.setOnClickListener(null);
-    view2131362797 = null;
-    view2131362913.setOnClickListener(null);
-    view2131362913 = null;
-    view2131362889.setOnClickListener(null);
-    view2131362889 = null;
+    tvNameStateView.setOnClickListener(null);
+    tvNameStateView = null;
+    tvMobileStateView.setOnClickListener(null);
+    tvMobileStateView = null;
+    tvWechatStateView.setOnClickListener(null);
+    tvWechatStateView = null;
+    tvAlipayStateView.setOnClickListener(null);
+    tvAlipayStateView = null;
+    tvPetshopStateView.setOnClickListener(null);
+    tvPetshopStateView = null;
+    tvLicenseStateView.setOnClickListener(null);
+    tvLicenseStateView = null;
   }
 }

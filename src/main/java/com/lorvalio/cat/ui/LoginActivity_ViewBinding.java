@@ -18,13 +18,13 @@ import com.lorvalio.cat.view.EditText_Clear;
 public class LoginActivity_ViewBinding implements Unbinder {
   private LoginActivity target;
 
-  private View view7f0a01ee;
+  private View ivEyesView;
 
-  private View view7f0a0412;
+  private View tvFindPasswprdView;
 
-  private View view7f0a00aa;
+  private View btnLoginView;
 
-  private View view7f0a01e7;
+  private View ivBackView;
 
   /**
    * Searches the whole window decor view, so the layout must already be set with setContentView.
@@ -44,7 +44,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
     // view with this id that is not an ImageView fails here.
     view = Utils.findRequiredView(source, R.id.iv_eyes, "field 'ivEyes' and method 'onClick'");
     target.ivEyes = Utils.castView(view, R.id.iv_eyes, "field 'ivEyes'", ImageView.class);
-    view7f0a01ee = view;
+    ivEyesView = view;
     // The debouncing listener collapses rapid repeated taps, so onClick is not run twice for one
     // double tap.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -55,7 +55,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
     });
     target.tvAgreement = Utils.findRequiredViewAsType(source, R.id.tv_agreement, "field 'tvAgreement'", TextView.class);
     view = Utils.findRequiredView(source, R.id.tv_find_passwprd, "method 'onClick'");
-    view7f0a0412 = view;
+    tvFindPasswprdView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -63,7 +63,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_login, "method 'onClick'");
-    view7f0a00aa = view;
+    btnLoginView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -71,7 +71,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_back, "method 'onClick'");
-    view7f0a01e7 = view;
+    ivBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -95,13 +95,13 @@ public class LoginActivity_ViewBinding implements Unbinder {
 
     // Listeners are removed so the views no longer hold the anonymous listeners, which hold
     // target.
-    view7f0a01ee.setOnClickListener(null);
-    view7f0a01ee = null;
-    view7f0a0412.setOnClickListener(null);
-    view7f0a0412 = null;
-    view7f0a00aa.setOnClickListener(null);
-    view7f0a00aa = null;
-    view7f0a01e7.setOnClickListener(null);
-    view7f0a01e7 = null;
+    ivEyesView.setOnClickListener(null);
+    ivEyesView = null;
+    tvFindPasswprdView.setOnClickListener(null);
+    tvFindPasswprdView = null;
+    btnLoginView.setOnClickListener(null);
+    btnLoginView = null;
+    ivBackView.setOnClickListener(null);
+    ivBackView = null;
   }
 }

@@ -15,7 +15,7 @@ public class ModifyBriefActivity_ViewBinding implements Unbinder {
   /**
    * Keeps the confirm button so unbind can detach its click listener.
    */
-  private View view7f0a00a1;
+  private View btnConfirmView;
 
   public ModifyBriefActivity_ViewBinding(ModifyBriefActivity target) {
     this(target, target.getWindow().getDecorView());
@@ -27,7 +27,7 @@ public class ModifyBriefActivity_ViewBinding implements Unbinder {
     View view;
     target.etBrief = Utils.findRequiredViewAsType(source, R.id.et_brief_introduction, "field 'etBrief'", EditText.class);
     view = Utils.findRequiredView(source, R.id.btn_confirm, "method 'onClick'");
-    view7f0a00a1 = view;
+    btnConfirmView = view;
     // DebouncingOnClickListener ignores clicks that arrive before its posted re-enable runs, so
     // rapid repeat taps are dropped.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -48,7 +48,7 @@ public class ModifyBriefActivity_ViewBinding implements Unbinder {
 
     // The listener is cleared before the reference is dropped, so the button can no longer call
     // into the activity.
-    view7f0a00a1.setOnClickListener(null);
-    view7f0a00a1 = null;
+    btnConfirmView.setOnClickListener(null);
+    btnConfirmView = null;
   }
 }

@@ -12,7 +12,7 @@ import com.lorvalio.cat.R;
 public class ModifyNameActivity_ViewBinding implements Unbinder {
   private ModifyNameActivity target;
 
-  private View view7f0a00a1;
+  private View btnConfirmView;
 
   public ModifyNameActivity_ViewBinding(ModifyNameActivity target) {
     this(target, target.getWindow().getDecorView());
@@ -24,7 +24,7 @@ public class ModifyNameActivity_ViewBinding implements Unbinder {
     View view;
     target.etName = Utils.findRequiredViewAsType(source, R.id.et_name, "field 'etName'", EditText.class);
     view = Utils.findRequiredView(source, R.id.btn_confirm, "method 'onClick'");
-    view7f0a00a1 = view;
+    btnConfirmView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -41,7 +41,7 @@ public class ModifyNameActivity_ViewBinding implements Unbinder {
 
     target.etName = null;
 
-    view7f0a00a1.setOnClickListener(null);
-    view7f0a00a1 = null;
+    btnConfirmView.setOnClickListener(null);
+    btnConfirmView = null;
   }
 }

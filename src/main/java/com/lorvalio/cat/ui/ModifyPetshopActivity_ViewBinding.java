@@ -12,7 +12,7 @@ import com.lorvalio.cat.R;
 public class ModifyPetshopActivity_ViewBinding implements Unbinder {
   private ModifyPetshopActivity target;
 
-  private View view7f0a00a1;
+  private View btnConfirmView;
 
   public ModifyPetshopActivity_ViewBinding(ModifyPetshopActivity target) {
     this(target, target.getWindow().getDecorView());
@@ -25,7 +25,7 @@ public class ModifyPetshopActivity_ViewBinding implements Unbinder {
     target.etPetshopName = Utils.findRequiredViewAsType(source, R.id.et_petshop_name, "field 'etPetshopName'", EditText.class);
     target.etWechatAccount = Utils.findRequiredViewAsType(source, R.id.et_wechat_account, "field 'etWechatAccount'", EditText.class);
     view = Utils.findRequiredView(source, R.id.btn_confirm, "method 'onClick'");
-    view7f0a00a1 = view;
+    btnConfirmView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -43,7 +43,7 @@ public class ModifyPetshopActivity_ViewBinding implements Unbinder {
     target.etPetshopName = null;
     target.etWechatAccount = null;
 
-    view7f0a00a1.setOnClickListener(null);
-    view7f0a00a1 = null;
+    btnConfirmView.setOnClickListener(null);
+    btnConfirmView = null;
   }
 }

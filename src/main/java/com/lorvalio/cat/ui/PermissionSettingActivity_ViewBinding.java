@@ -14,11 +14,11 @@ import com.lorvalio.cat.R;
 public class PermissionSettingActivity_ViewBinding implements Unbinder {
   private PermissionSettingActivity target;
 
-  private View view7f0a030f;
+  private View rlCameraPermissionView;
 
-  private View view7f0a031d;
+  private View rlPhotoPermissionView;
 
-  private View view7f0a0319;
+  private View rlMicrophonePermissionView;
 
   public PermissionSettingActivity_ViewBinding(PermissionSettingActivity target) {
     // Views are looked up in the window's decor view, so the content view must already be set.
@@ -32,7 +32,7 @@ public class PermissionSettingActivity_ViewBinding implements Unbinder {
     // All rows share onClick, which dispatches on the view id. Binding order therefore does not
     // need to match the @OnClick list.
     view = Utils.findRequiredView(source, R.id.rl_camera_permission, "method 'onClick'");
-    view7f0a030f = view;
+    rlCameraPermissionView = view;
     // Debounced so a quick double tap opens the settings page only once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -41,7 +41,7 @@ public class PermissionSettingActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.rl_photo_permission, "method 'onClick'");
-    view7f0a031d = view;
+    rlPhotoPermissionView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -49,7 +49,7 @@ public class PermissionSettingActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.rl_microphone_permission, "method 'onClick'");
-    view7f0a0319 = view;
+    rlMicrophonePermissionView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -66,11 +66,11 @@ public class PermissionSettingActivity_ViewBinding implements Unbinder {
     this.target = null;
 
     // Listeners are cleared so the rows no longer reference the activity.
-    view7f0a030f.setOnClickListener(null);
-    view7f0a030f = null;
-    view7f0a031d.setOnClickListener(null);
-    view7f0a031d = null;
-    view7f0a0319.setOnClickListener(null);
-    view7f0a0319 = null;
+    rlCameraPermissionView.setOnClickListener(null);
+    rlCameraPermissionView = null;
+    rlPhotoPermissionView.setOnClickListener(null);
+    rlPhotoPermissionView = null;
+    rlMicrophonePermissionView.setOnClickListener(null);
+    rlMicrophonePermissionView = null;
   }
 }

@@ -17,11 +17,11 @@ import com.lorvalio.cat.view.EditText_Clear;
 public class RegisterActivity_ViewBinding implements Unbinder {
   private RegisterActivity target;
 
-  private View view2131362837;
+  private View tvGetCodeView;
 
-  private View view2131361971;
+  private View btnRegisterView;
 
-  private View view2131362279;
+  private View ivBackView;
 
   public RegisterActivity_ViewBinding(RegisterActivity target) {
     this(target, target.getWindow().getDecorView());
@@ -36,7 +36,7 @@ public class RegisterActivity_ViewBinding implements Unbinder {
     target.etVerificationCode = Utils.findRequiredViewAsType(source, R.id.et_verification_code, "field 'etVerificationCode'", EditText.class);
     view = Utils.findRequiredView(source, R.id.tv_get_code, "field 'tvGetCode' and method 'onClick'");
     target.tvGetCode = Utils.castView(view, R.id.tv_get_code, "field 'tvGetCode'", CircleAngleTitleView.class);
-    view2131362837 = view;
+    tvGetCodeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -45,7 +45,7 @@ public class RegisterActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.btn_register, "field 'btnRegister' and method 'onClick'");
     target.btnRegister = Utils.castView(view, R.id.btn_register, "field 'btnRegister'", AppCompatButton.class);
-    view2131361971 = view;
+    btnRegisterView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -54,7 +54,7 @@ public class RegisterActivity_ViewBinding implements Unbinder {
     });
     target.tvAgreement = Utils.findRequiredViewAsType(source, R.id.tv_agreement, "field 'tvAgreement'", TextView.class);
     view = Utils.findRequiredView(source, R.id.iv_back, "method 'onClick'");
-    view2131362279 = view;
+    ivBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -76,11 +76,11 @@ public class RegisterActivity_ViewBinding implements Unbinder {
     target.btnRegister = null;
     target.tvAgreement = null;
 
-    view2131362837.setOnClickListener(null);
-    view2131362837 = null;
-    view2131361971.setOnClickListener(null);
-    view2131361971 = null;
-    view2131362279.setOnClickListener(null);
-    view2131362279 = null;
+    tvGetCodeView.setOnClickListener(null);
+    tvGetCodeView = null;
+    btnRegisterView.setOnClickListener(null);
+    btnRegisterView = null;
+    ivBackView.setOnClickListener(null);
+    ivBackView = null;
   }
 }

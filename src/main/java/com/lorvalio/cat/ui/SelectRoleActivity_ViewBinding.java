@@ -15,9 +15,9 @@ import com.lorvalio.cat.R;
 public class SelectRoleActivity_ViewBinding implements Unbinder {
   private SelectRoleActivity target;
 
-  private View view2131361953;
+  private View btnConfirmView;
 
-  private View view2131362837;
+  private View tvGetCodeView;
 
   public SelectRoleActivity_ViewBinding(SelectRoleActivity target) {
     this(target, target.getWindow().getDecorView());
@@ -31,7 +31,7 @@ public class SelectRoleActivity_ViewBinding implements Unbinder {
     target.ivBack = Utils.findRequiredViewAsType(source, R.id.iv_back, "field 'ivBack'", ImageView.class);
     target.tvRoleDes = Utils.findRequiredViewAsType(source, R.id.tv_role_des, "field 'tvRoleDes'", TextView.class);
     view = Utils.findRequiredView(source, R.id.btn_confirm, "method 'onClick'");
-    view2131361953 = view;
+    btnConfirmView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -39,7 +39,7 @@ public class SelectRoleActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_get_code, "method 'onClick'");
-    view2131362837 = view;
+    tvGetCodeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -58,9 +58,9 @@ public class SelectRoleActivity_ViewBinding implements Unbinder {
     target.ivBack = null;
     target.tvRoleDes = null;
 
-    view2131361953.setOnClickListener(null);
-    view2131361953 = null;
-    view2131362837.setOnClickListener(null);
-    view2131362837 = null;
+    btnConfirmView.setOnClickListener(null);
+    btnConfirmView = null;
+    tvGetCodeView.setOnClickListener(null);
+    tvGetCodeView = null;
   }
 }

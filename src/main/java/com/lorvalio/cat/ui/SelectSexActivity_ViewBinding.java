@@ -13,7 +13,7 @@ import com.lorvalio.cat.R;
 public class SelectSexActivity_ViewBinding implements Unbinder {
   private SelectSexActivity target;
 
-  private View view2131361953;
+  private View btnConfirmView;
 
   public SelectSexActivity_ViewBinding(SelectSexActivity target) {
     this(target, target.getWindow().getDecorView());
@@ -25,7 +25,7 @@ public class SelectSexActivity_ViewBinding implements Unbinder {
     View view;
     target.rvSex = Utils.findRequiredViewAsType(source, R.id.rv_sex, "field 'rvSex'", RecyclerView.class);
     view = Utils.findRequiredView(source, R.id.btn_confirm, "method 'onClick'");
-    view2131361953 = view;
+    btnConfirmView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -42,7 +42,7 @@ public class SelectSexActivity_ViewBinding implements Unbinder {
 
     target.rvSex = null;
 
-    view2131361953.setOnClickListener(null);
-    view2131361953 = null;
+    btnConfirmView.setOnClickListener(null);
+    btnConfirmView = null;
   }
 }
