@@ -19,13 +19,13 @@ import com.lorvalio.cat.view.CircleAngleTitleView;
 public class ConversationActivity_ViewBinding implements Unbinder {
   private ConversationActivity target;
 
-  private View view2131361966;
+  private View btnPayView;
 
-  private View view2131362571;
+  private View ivBackView;
 
-  private View view2131362598;
+  private View rlAgreementView;
 
-  private View view2131362279;
+  private View rlToPayView;
 
   public ConversationActivity_ViewBinding(ConversationActivity target) {
     // Binds against the decor view, so the layout must already be set.
@@ -42,7 +42,7 @@ public class ConversationActivity_ViewBinding implements Unbinder {
     target.tvPrice = Utils.findRequiredViewAsType(source, R.id.tv_price, "field 'tvPrice'", TextView.class);
     view = Utils.findRequiredView(source, R.id.btn_pay, "field 'btnPay' and method 'onClick'");
     target.btnPay = Utils.castView(view, R.id.btn_pay, "field 'btnPay'", Button.class);
-    view2131361966 = view;
+    btnPayView = view;
     // The debouncing listener ignores a repeat click until the main thread posts again, so a
     // double tap opens the purchase screen once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -57,7 +57,7 @@ public class ConversationActivity_ViewBinding implements Unbinder {
     // iv_back, rl_agreement and rl_to_pay get a listener but no field. Binding still throws if any
     // of them is missing from the layout.
     view = Utils.findRequiredView(source, R.id.iv_back, "method 'onClick'");
-    view2131362571 = view;
+    ivBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -65,7 +65,7 @@ public class ConversationActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.rl_agreement, "method 'onClick'");
-    view2131362598 = view;
+    rlAgreementView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -73,7 +73,7 @@ public class ConversationActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.rl_to_pay, "method 'onClick'");
-    view2131362279 = view;
+    rlToPayView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -99,13 +99,13 @@ public class ConversationActivity_ViewBinding implements Unbinder {
     target.llAgreementSeller = null;
 
     // Removing the listeners drops their hold on the activity after unbind.
-    view2131361966.setOnClickListener(null);
-    view2131361966 = null;
-    view2131362571.setOnClickListener(null);
-    view2131362571 = null;
-    view2131362598.setOnClickListener(null);
-    view2131362598 = null;
-    view2131362279.setOnClickListener(null);
-    view2131362279 = null;
+    btnPayView.setOnClickListener(null);
+    btnPayView = null;
+    ivBackView.setOnClickListener(null);
+    ivBackView = null;
+    rlAgreementView.setOnClickListener(null);
+    rlAgreementView = null;
+    rlToPayView.setOnClickListener(null);
+    rlToPayView = null;
   }
 }

@@ -26,11 +26,11 @@ public class FarmersDetailActivity_ViewBinding implements Unbinder {
   /**
    * The click targets are kept so unbind can detach their listeners.
    */
-  private View view2131362594;
+  private View rlShopView;
 
-  private View view2131362924;
+  private View tvProvideView;
 
-  private View view2131362356;
+  private View llCheckView;
 
   /**
    * Binds against the window's decor view, so the content layout must already be set.
@@ -66,7 +66,7 @@ public class FarmersDetailActivity_ViewBinding implements Unbinder {
     target.cbCollect = Utils.findRequiredViewAsType(source, R.id.cb_collect, "field 'cbCollect'", CheckBox.class);
     // All three click targets route to the single onClick, which switches on the view id.
     view = Utils.findRequiredView(source, R.id.rl_shop, "method 'onClick'");
-    view2131362594 = view;
+    rlShopView = view;
     // The debouncing listener drops repeat clicks that arrive in quick succession, which guards
     // against double requests.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -76,7 +76,7 @@ public class FarmersDetailActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_provide, "method 'onClick'");
-    view2131362924 = view;
+    tvProvideView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -84,7 +84,7 @@ public class FarmersDetailActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.ll_check, "method 'onClick'");
-    view2131362356 = view;
+    llCheckView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -126,11 +126,11 @@ public class FarmersDetailActivity_ViewBinding implements Unbinder {
     target.cbCollect = null;
 
     // Clearing the listeners stops the views from holding the activity after unbind.
-    view2131362594.setOnClickListener(null);
-    view2131362594 = null;
-    view2131362924.setOnClickListener(null);
-    view2131362924 = null;
-    view2131362356.setOnClickListener(null);
-    view2131362356 = null;
+    rlShopView.setOnClickListener(null);
+    rlShopView = null;
+    tvProvideView.setOnClickListener(null);
+    tvProvideView = null;
+    llCheckView.setOnClickListener(null);
+    llCheckView = null;
   }
 }

@@ -16,9 +16,9 @@ import com.lorvalio.cat.R;
 public class PayFinalPaymentActivity_ViewBinding implements Unbinder {
   private PayFinalPaymentActivity target;
 
-  private View view7f0a009c;
+  private View btnCancelView;
 
-  private View view7f0a00a1;
+  private View btnConfirmView;
 
   public PayFinalPaymentActivity_ViewBinding(PayFinalPaymentActivity target) {
     // Views are looked up in the window's decor view, so the content view must already be set.
@@ -37,7 +37,7 @@ public class PayFinalPaymentActivity_ViewBinding implements Unbinder {
     target.tvFinalPayment = Utils.findRequiredViewAsType(source, R.id.tv_final_payment, "field 'tvFinalPayment'", TextView.class);
     target.tvPrice = Utils.findRequiredViewAsType(source, R.id.tv_price, "field 'tvPrice'", TextView.class);
     view = Utils.findRequiredView(source, R.id.btn_cancel, "method 'onClick'");
-    view7f0a009c = view;
+    btnCancelView = view;
     // Debounced so a quick double tap does not fire onClick twice and send two requests.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -46,7 +46,7 @@ public class PayFinalPaymentActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_confirm, "method 'onClick'");
-    view7f0a00a1 = view;
+    btnConfirmView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -70,9 +70,9 @@ public class PayFinalPaymentActivity_ViewBinding implements Unbinder {
     target.tvPrice = null;
 
     // Listeners are cleared so the buttons no longer reference the activity.
-    view7f0a009c.setOnClickListener(null);
-    view7f0a009c = null;
-    view7f0a00a1.setOnClickListener(null);
-    view7f0a00a1 = null;
+    btnCancelView.setOnClickListener(null);
+    btnCancelView = null;
+    btnConfirmView.setOnClickListener(null);
+    btnConfirmView = null;
   }
 }

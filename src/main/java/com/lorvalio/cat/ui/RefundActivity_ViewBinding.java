@@ -20,9 +20,9 @@ import com.lorvalio.cat.R;
 public class RefundActivity_ViewBinding implements Unbinder {
   private RefundActivity target;
 
-  private View view7f0a031f;
+  private View rlRefundReasonView;
 
-  private View view7f0a00b9;
+  private View btnSubmitView;
 
   public RefundActivity_ViewBinding(RefundActivity target) {
     this(target, target.getWindow().getDecorView());
@@ -46,7 +46,7 @@ public class RefundActivity_ViewBinding implements Unbinder {
     target.etRefundPrice = Utils.findRequiredViewAsType(source, R.id.et_refund_price, "field 'etRefundPrice'", EditText.class);
     target.tvNum = Utils.findRequiredViewAsType(source, R.id.tv_num, "field 'tvNum'", TextView.class);
     view = Utils.findRequiredView(source, R.id.rl_refund_reason, "method 'onClick'");
-    view7f0a031f = view;
+    rlRefundReasonView = view;
     // Both listeners call the same onClick(View), which switches on the view id; debouncing drops
     // rapid repeat taps.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -56,7 +56,7 @@ public class RefundActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_submit, "method 'onClick'");
-    view7f0a00b9 = view;
+    btnSubmitView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -83,9 +83,9 @@ public class RefundActivity_ViewBinding implements Unbinder {
     target.etRefundPrice = null;
     target.tvNum = null;
 
-    view7f0a031f.setOnClickListener(null);
-    view7f0a031f = null;
-    view7f0a00b9.setOnClickListener(null);
-    view7f0a00b9 = null;
+    rlRefundReasonView.setOnClickListener(null);
+    rlRefundReasonView = null;
+    btnSubmitView.setOnClickListener(null);
+    btnSubmitView = null;
   }
 }
