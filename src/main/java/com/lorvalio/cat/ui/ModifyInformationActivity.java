@@ -456,8 +456,8 @@ public class ModifyInformationActivity extends BaseActivity {
                     jianjie = data.getStringExtra("jianjie");
                     tvBriefIntroduction.setText(jianjie);
                     break;
-                case 103://相机
-                case 104://相册
+                case SelectPhotoDialog.PHOTO_ALBUM://相册
+                case SelectPhotoDialog.PHOTO_GRAPH://相机
                     showHeadPhotoData(data);
                     break;
                 case 108://相册

@@ -237,11 +237,11 @@ public class SuggestionBackActivity extends BaseActivity {
         // item.
         if (resultCode == RESULT_OK && data != null) {
             switch (requestCode) {
-                case 103:
+                case SelectPhotoDialog.PHOTO_ALBUM:
                     selectList = PictureSelector.obtainMultipleResult(data);
                     showPhoto();
                     break;
-                case 104:
+                case SelectPhotoDialog.PHOTO_GRAPH:
                     List<LocalMedia> localMedias = PictureSelector.obtainMultipleResult(data);
                     selectList.add(localMedias.get(0));
                     showPhoto();
