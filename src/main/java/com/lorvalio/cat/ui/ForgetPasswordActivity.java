@@ -141,24 +141,7 @@ public class ForgetPasswordActivity extends BaseActivity {
                 });
                 break;
             case R.id.tv_get_code:
-                String mobile = etPhoneNumber.getText().toString();
-                if (StringUtils.isEmpty(mobile)) {
-                    ToastUtils.show("请输入手机号");
-                    return;
-                }
-                if (mobile.length() != 11) {
-                    ToastUtils.show("手机号格式不正确,请重新输入");
-                    return;
-                }
-                Map<String, String> mess = new HashMap<>();
-                mess.put("mobile", mobile);
-                OkUtils.upRequestBody(Utils.createBody(mess), "SendMess", new DialogCallback<ResponseModel>(this) {
-                    @Override
-                    public void onSuccess(Response<ResponseModel> response) {
-                        if ("ok".equals(response.body().result)) {
-                            new CodeCountDownTimer(tvGetCode, 60 * 1000, 990).start();
-                        }
-                    }
+                CodeCountDownTimer.sendCode(this, tvGetCode, etPhoneNumber.getText().toString(), () -> {
                 });
                 break;
             default:

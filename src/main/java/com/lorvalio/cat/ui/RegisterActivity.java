@@ -144,26 +144,7 @@ public class RegisterActivity extends BaseActivity {
                 break;
             case R.id.tv_get_code:
                 String mobile = etPhoneNumber.getText().toString();
-                if (StringUtils.isEmpty(mobile)) {
-                    ToastUtils.show("请输入手机号");
-                    return;
-                }
-                if (mobile.length() != 11) {
-                    ToastUtils.show("手机号格式不正确,请重新输入");
-                    return;
-                }
-                Map<String, String> map = new HashMap<>();
-                map.put("mobile", mobile);
-                OkUtils.upRequestBody(Utils.createBody(map), "SendMess", new DialogCallback<ResponseModel>(this) {
-                    @Override
-                    public void onSuccess(Response<ResponseModel> response) {
-                        ResponseModel responseModel = response.body();
-                        if ("ok".equals(responseModel.result)) {
-                            msgMap.put("mobile", mobile);
-                            new CodeCountDownTimer(tvGetCode, 60 * 1000, 990).start();
-                        }
-                    }
-                });
+                CodeCountDownTimer.sendCode(this, tvGetCode, mobile, () -> msgMap.put("mobile", mobile));
                 break;
             default:
                 break;
