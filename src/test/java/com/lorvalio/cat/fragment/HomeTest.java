@@ -40,6 +40,7 @@ import static com.lorvalio.cat.TestSupport.post;
 import static com.lorvalio.cat.TestSupport.server;
 import static com.lorvalio.cat.TestSupport.size;
 import static com.lorvalio.cat.TestSupport.texts;
+import static com.lorvalio.cat.TestSupport.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -76,7 +77,7 @@ public class HomeTest {
         until(() -> retail.getChildCount() > 1);
         assertEquals("零售2", text(retail, 0, R.id.tv_item_content));
         until(() -> "3x4".equals(cover(retail, 0)) && "4x3".equals(cover(retail, 1)));
-        TextView retailTitle = find(home.indicatorSellType, RETAIL), wholesaleTitle = find(home.indicatorSellType, WHOLESALE);
+        TextView retailTitle = (TextView) withText(home.indicatorSellType, RETAIL), wholesaleTitle = (TextView) withText(home.indicatorSellType, WHOLESALE);
         assertTitle(retailTitle, 15, true);
         assertTitle(wholesaleTitle, 12, false);
 
@@ -154,7 +155,7 @@ public class HomeTest {
     @Test
     public void aTappedTimeTitleTakesTheHighlight() {
         HomeFragment home = host(new HomeFragment());
-        TextView all = find(home.indicatorTime, "全部"), threeDays = find(home.indicatorTime, "3天");
+        TextView all = (TextView) withText(home.indicatorTime, "全部"), threeDays = (TextView) withText(home.indicatorTime, "3天");
         tap(threeDays);
         assertEquals(color(R.color.color_333), threeDays.getCurrentTextColor());
         assertTrue(bold(threeDays));
@@ -244,18 +245,6 @@ public class HomeTest {
     private static Intent started(Fragment fragment) {
         until(() -> true);
         return shadowOf(fragment.getActivity()).getNextStartedActivity();
-    }
-
-    /** The TextView under root that shows text. */
-    private static TextView find(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) return (TextView) root;
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView found = find(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     /** Clicks the nearest view around the text that listens for clicks. */

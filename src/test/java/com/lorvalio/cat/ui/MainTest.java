@@ -48,6 +48,7 @@ import static com.lorvalio.cat.TestSupport.login;
 import static com.lorvalio.cat.TestSupport.post;
 import static com.lorvalio.cat.TestSupport.server;
 import static com.lorvalio.cat.TestSupport.waitFor;
+import static com.lorvalio.cat.TestSupport.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -249,7 +250,7 @@ public class MainTest {
         assertEquals(View.GONE, breeder.findViewById(R.id.ll_shopping).getVisibility());
         breeder.findViewById(R.id.ll_mailing).performClick();
         waitFor(() -> dialog(breeder.getSupportFragmentManager()) != null);
-        assertNotNull(find(dialog(breeder.getSupportFragmentManager()).getDialog().getWindow().getDecorView(),
+        assertNotNull(withText(dialog(breeder.getSupportFragmentManager()).getDialog().getWindow().getDecorView(),
                 "养户身份必须绑定支付宝账号,请在我的->账号绑定,完成支付宝商户入驻！"));
         Map<String, Object> alipay = new HashMap<>();
         alipay.put("id", id);
@@ -316,17 +317,8 @@ public class MainTest {
     }
 
     private static void click(DialogFragment dialog, String text) {
-        find(dialog.getDialog().getWindow().getDecorView(), text).performClick();
+        withText(dialog.getDialog().getWindow().getDecorView(), text).performClick();
         idle();
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) return found;
-        }
-        return null;
     }
 
     private static Intent next() {
