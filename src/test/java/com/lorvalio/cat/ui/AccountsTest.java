@@ -155,7 +155,7 @@ public class AccountsTest {
                 new Intent().putExtra("type", "2")).setup().get();
         type(register, R.id.et_phone_number, phone);
         register.findViewById(R.id.tv_get_code).performClick();
-        waitFor(() -> server().sentCode(phone) != null);
+        waitFor(() -> text(register, R.id.tv_get_code).endsWith("秒"));
         type(register, R.id.et_password, "secret1");
         type(register, R.id.et_verification_code, server().sentCode(phone));
         register.findViewById(R.id.btn_register).performClick();
